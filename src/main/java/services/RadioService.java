@@ -19,13 +19,13 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -222,10 +222,10 @@ public class RadioService extends Service implements Player.EventListener, Audio
 
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             DefaultTrackSelector trackSelectorDef = new DefaultTrackSelector(trackSelectionFactory);
 
-            exoPlayer = ExoPlayerFactory.newSimpleInstance(getApplicationContext(), trackSelectorDef);
+            exoPlayer = new SimpleExoPlayer.Builder(getApplicationContext()).setTrackSelector(trackSelectorDef).build();
             exoPlayer.addListener(this);
         }
 
@@ -463,7 +463,7 @@ public class RadioService extends Service implements Player.EventListener, Audio
 
         DefaultDataSourceFactory dataSouceFactory = new DefaultDataSourceFactory(this, getUserAgent(), BANDWIDTH_METER);
 
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSouceFactory).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.parse(channel.getUrlChannel()));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSouceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(channel.getUrlChannel())));
         exoPlayer.prepare(mediaSource);
         exoPlayer.setPlayWhenReady(true);
 

@@ -115,7 +115,7 @@ public class DetailVolDialog extends BottomSheetDialogFragment {
 
 
         v = inflater.inflate(R.layout.activity_detail_vol_dialog, container, false);
-        this.ctx=getLifecycleActivity();
+        this.ctx=getActivity();
 
 
 

@@ -137,7 +137,7 @@ public class AlgerieChannelFragment extends Fragment
         // Inflated without attaching, because the fragment manager adds the returned view to the
         // container itself.
         rootView = inflater.inflate(R.layout.fragment_tunsianchannel, container, false);
-        ctx = getLifecycleActivity();
+        ctx = getActivity();
         return rootView;
     }
 

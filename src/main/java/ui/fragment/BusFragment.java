@@ -79,7 +79,7 @@ public class BusFragment extends Fragment {
         // Inflate the layout for this fragment
         View v= inflater.inflate(R.layout.fragment_banlieu_tunis, container, false);
         // ctx is replaced here, overriding whatever the constructor stored.
-        this.ctx=getLifecycleActivity();
+        this.ctx=getActivity();
         return v;
     }
     private void initAdapter() {

@@ -99,7 +99,7 @@ public class CuisineChannelFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v=inflater.inflate(R.layout.fragment_tunsianchannel,container,false);
-        ctx = getLifecycleActivity();
+        ctx = getActivity();
         return v;
     }
 }

@@ -116,7 +116,7 @@ public class DocumentaireChannelFragment extends Fragment {
         // Shares its layout with CuisineChannelFragment, so the layout must provide both etFiltre
         // and rvChaine.
         v=inflater.inflate(R.layout.fragment_tunsianchannel,container,false);
-        ctx = getLifecycleActivity();
+        ctx = getActivity();
         return v;
     }
 }

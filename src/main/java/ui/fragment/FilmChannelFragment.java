@@ -184,7 +184,7 @@ public class FilmChannelFragment extends Fragment {
         // The view is kept in v because onViewCreated looks up its children through this field.
         v= inflater.inflate(R.layout.fragment_tunsianchannel, container, false);
         // This replaces any context given to the constructor.
-        ctx= getLifecycleActivity();
+        ctx= getActivity();
         return v;
     }
 }

@@ -124,7 +124,7 @@ public class IslamicChannelFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_tunsianchannel, container, false);
         // Replaces the constructor's context, so ctx always reflects the attached host.
-        ctx = getLifecycleActivity();
+        ctx = getActivity();
         return v;
     }
 

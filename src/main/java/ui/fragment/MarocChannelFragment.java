@@ -120,7 +120,7 @@ public class MarocChannelFragment extends Fragment {
         // Inflate the layout for this fragment
         v = inflater.inflate(R.layout.fragment_tunsianchannel, container, false);
         // Replaces any context given to the constructor.
-        ctx = this.getLifecycleActivity();
+        ctx = this.getActivity();
 
        return v;
     }

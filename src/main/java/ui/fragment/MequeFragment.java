@@ -61,7 +61,7 @@ public class MequeFragment extends Fragment implements PrayersFragment.LocationC
         try{
             final double latitude = gps.getLatitude();
             final double longitude = gps.getLongitude();
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     text_down.setText(getResources().getString(R.string.coord) + "\n" + getResources().getString(R.string.latitude) + ": " + latitude
@@ -75,7 +75,7 @@ public class MequeFragment extends Fragment implements PrayersFragment.LocationC
 
     @Override
     public void gpsDisabled() {
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 text_down.setText(getResources().getString(R.string.gpsplz));
@@ -85,7 +85,7 @@ public class MequeFragment extends Fragment implements PrayersFragment.LocationC
 
     @Override
     public void gpsEnabled() {
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 text_down.setText(getResources().getString(R.string.locationunready));
@@ -263,7 +263,7 @@ public class MequeFragment extends Fragment implements PrayersFragment.LocationC
             fetch_GPS();
         }
         else{
-            Snackbar.make(getLifecycleActivity().findViewById(R.id.mainPrayerView), " GPS désactivé ", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(getActivity().findViewById(R.id.mainPrayerView), " GPS désactivé ", Snackbar.LENGTH_LONG).show();
         }}
     }
 

@@ -101,7 +101,7 @@ public class NewsCategorieFragment extends Fragment implements NewsFirstAdapter.
             // getExtras() returns null and this line throws. The catch below then skips the
             // scroll, but the touch listener is still added.
             if(Constants.fragment != -1 ) {
-                this.pos = getLifecycleActivity().getIntent().getExtras().getInt("page");
+                this.pos = getActivity().getIntent().getExtras().getInt("page");
                 rvsource.scrollToPosition(Constants.fragment);
             }
         }catch(Exception e){
@@ -151,7 +151,7 @@ public class NewsCategorieFragment extends Fragment implements NewsFirstAdapter.
         rootView = inflater.inflate(R.layout.fragment_news_categorie, container, true);
 
         // ctx is handed to every source fragment created in showFragment.
-        ctx = this.getLifecycleActivity();
+        ctx = this.getActivity();
 
         return rootView;
     }
@@ -162,7 +162,7 @@ public class NewsCategorieFragment extends Fragment implements NewsFirstAdapter.
      * do nothing.
      */
     private void showFragment(int pos){
-        final FragmentManager fm= getLifecycleActivity().getSupportFragmentManager();
+        final FragmentManager fm= getActivity().getSupportFragmentManager();
         FragmentTransaction ft =fm.beginTransaction();
         switch(pos){
             case 0:

@@ -147,7 +147,7 @@ public class NewsChannelFragment extends Fragment {
         // container itself.
         v = inflater.inflate(R.layout.fragment_tunsianchannel,container,false) ;
         // This overwrites any context passed to the constructor.
-        ctx=getLifecycleActivity();
+        ctx=getActivity();
         return v;
     }
 }

@@ -167,7 +167,7 @@ public class NewsRegionFragment extends Fragment implements NewsFirstAdapter.Ite
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         v = inflater.inflate(R.layout.fragment_news_region, container, false);
-        ctx=getLifecycleActivity();
+        ctx=getActivity();
         return v;
     }
 
@@ -190,7 +190,7 @@ public class NewsRegionFragment extends Fragment implements NewsFirstAdapter.Ite
      * the change rather than running it at once. Any index without a case is ignored.
      */
     private void showFragment(Integer position) {
-        FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         switch (position)
         {
             case 0:

@@ -111,8 +111,8 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
             gps.stopUsingGPS();
             getPrayers();
 
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         text_down.setText(getResources().getString(R.string.coord) + "\n" + getResources().getString(R.string.latitude)+" : " + latitude + " "+ getResources().getString(R.string.longitude)+" : " + longitude);
@@ -124,9 +124,9 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
 
         @Override
         public void gpsDisabled() {
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
 
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         text_down.setText(getResources().getString(R.string.gpsplz));
@@ -137,9 +137,9 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
 
         @Override
         public void gpsEnabled() {
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
 
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         text_down.setText(getResources().getString(R.string.locationunready));
@@ -172,7 +172,7 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
 
         JobInfo myJobInfo = builder.build();
         JobScheduler jobScheduler;
-        jobScheduler = (JobScheduler) getLifecycleActivity().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        jobScheduler = (JobScheduler) getActivity().getSystemService(Context.JOB_SCHEDULER_SERVICE);
         jobScheduler.schedule(myJobInfo);
     }
 
@@ -731,7 +731,7 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
                 fetch_GPS();
             } else {
 
-                Snackbar.make(getLifecycleActivity().findViewById(R.id.mainPrayerView), " GPS désactivé,Veuillez choisir une ville ou activer GPS", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(getActivity().findViewById(R.id.mainPrayerView), " GPS désactivé,Veuillez choisir une ville ou activer GPS", Snackbar.LENGTH_LONG).show();
 
             }
         }

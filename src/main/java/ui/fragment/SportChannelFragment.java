@@ -263,7 +263,7 @@ public class SportChannelFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. Attaching it here as well would add it twice.
         v = inflater.inflate(R.layout.fragment_tunsianchannel, container, false);
-        ctx = getLifecycleActivity();
+        ctx = getActivity();
 
         return v;
     }

@@ -85,9 +85,9 @@ public class TanitJobFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_tanit_job, container, false);
-        // ctx is overwritten here with what getLifecycleActivity returns, so a context passed to
+        // ctx is overwritten here with what getActivity returns, so a context passed to
         // the constructor only matters until the view is created.
-        ctx = getLifecycleActivity();
+        ctx = getActivity();
         return root;
     }
 

@@ -200,7 +200,7 @@ public class TrainFragment extends Fragment {
         // Inflate the layout for this fragment
         View v= inflater.inflate(R.layout.fragment_train, container, false);
         // Runs before onViewCreated, which needs ctx for the database, the dialog and the adapter.
-        ctx=getLifecycleActivity();
+        ctx=getActivity();
         return v;
     }
     private class DownloadTrain extends AsyncTask<String, Integer, Void> {

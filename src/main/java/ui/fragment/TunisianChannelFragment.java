@@ -139,7 +139,7 @@ public class TunisianChannelFragment extends Fragment {
         // Inflate the layout for this fragment
       v= inflater.inflate(R.layout.fragment_tunsianchannel, container, false);
         // Refreshed from the host each time the view is created.
-        ctx=getLifecycleActivity();
+        ctx=getActivity();
 
         return v;
     }

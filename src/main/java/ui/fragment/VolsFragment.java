@@ -138,7 +138,7 @@ public class VolsFragment extends Fragment {
 
         // ctx is overwritten here whichever constructor was used; onCreateView runs before
         // onViewCreated, so the adapter and layout manager are built with this value.
-        ctx = getLifecycleActivity();
+        ctx = getActivity();
 
         return rootView;
     }

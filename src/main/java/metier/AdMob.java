@@ -1,0 +1,60 @@
+package metier;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * The app's ads, through the Mobile Ads SDK (a stand-in here, which serves no ad: every request
+ * ends in onAdFailedToLoad, so nothing is shown and nothing waits on an ad).
+ */
+public class AdMob {
+    private static final String NATIVE_AD_UNIT_ID = "native";
+    private static final String INTERSTITIAL_AD_UNIT_ID = "interstitial";
+    private static boolean initialized;
+
+    public static void initAdmob(Activity activity) {
+        if (!initialized) {
+            MobileAds.initialize(activity);
+            initialized = true;
+        }
+    }
+
+    public static void initAds(Activity activity) {
+        initAdmob(activity);
+    }
+
+    public static void initInter(Activity activity) {
+        initAdmob(activity);
+    }
+
+    public static void loadInter(Activity activity) {
+        request(activity, INTERSTITIAL_AD_UNIT_ID);
+    }
+
+    public static String getNativeAdUnitId(Context context) {
+        return NATIVE_AD_UNIT_ID;
+    }
+
+    /**
+     * Asks for one native ad for the view root; a served ad is released, as no layout holds a
+     * native ad view.
+     */
+    public void initNativeAdd(Context context, View root) {
+        request(context, getNativeAdUnitId(context));
+    }
+
+    private static void request(Context context, String adUnitId) {
+        new AdLoader.Builder(context, adUnitId)
+                .forNativeAd(nativeAd -> nativeAd.destroy())
+                .withAdListener(new AdListener() {
+                })
+                .build()
+                .loadAd(new AdRequest.Builder().build());
+    }
+}
