@@ -74,11 +74,12 @@ public class MainActivity extends AppCompatActivity {
                         if (getIntent().hasExtra("sport")) {
                             Constants.sport=1;
                         } else if (getIntent().hasExtra("page")) {
-                            // The "page" and "fragment" extras arrive as strings; a non-numeric
-                            // value throws, and the catch still opens the home screen.
-                            Constants.page = Integer.parseInt((String) getIntent().getExtras().get("page"));
+                            // "page" and "fragment" arrive as strings from a push and as ints from the
+                            // news job, so both are read as text; a non-numeric value throws, and the
+                            // catch still opens the home screen.
+                            Constants.page = Integer.parseInt(String.valueOf(getIntent().getExtras().get("page")));
                             if (getIntent().hasExtra("fragment")){
-                                Constants.fragment=Integer.parseInt((String) getIntent().getExtras().get("fragment"));
+                                Constants.fragment=Integer.parseInt(String.valueOf(getIntent().getExtras().get("fragment")));
                             }
                         }
 
