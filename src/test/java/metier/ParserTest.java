@@ -12,7 +12,7 @@ import java.util.Collections;
 public class ParserTest {
 
     /** A YouTube channel feed cut to the markup Parser reads: two entries, the older one first. */
-    static final String FEED = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+    public static final String FEED = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
             + "<feed xmlns:yt=\"http://www.youtube.com/xml/schemas/2015\" xmlns:media=\"http://search.yahoo.com/mrss/\""
             + " xmlns=\"http://www.w3.org/2005/Atom\">\n"
             + " <title>Chaîne</title>\n"
