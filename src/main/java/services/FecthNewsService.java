@@ -1172,10 +1172,10 @@ public class FecthNewsService extends JobService {
                 successIntent.putExtra("fragment", entrieFragment);
             } else
                 successIntent.putExtra("sport", true);
-            // Request code 0 and the same target activity are used for every source. The source is
-            // told apart only by the extras set above.
+            // The request code is the notification id, so each source's notification keeps its own
+            // intent and extras (intents differing only in extras would share one PendingIntent).
             PendingIntent pendingIntent = PendingIntent.getActivity(
-                    getApplicationContext(), 0, successIntent, PendingIntent.FLAG_ONE_SHOT);
+                    getApplicationContext(), notifyId, successIntent, PendingIntent.FLAG_ONE_SHOT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), tag)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(channelName)

@@ -33,7 +33,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
         try {
             if(intent.hasExtra("gcm.notification.body")) {
                 General.prefManager = new PrefManager(this);
@@ -41,6 +40,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String bundle = intent.getExtras().get("gcm.notification.body") + "";
                 General.prefManager.saveStringSharedPreference("url", bundle);}
         }catch (Exception e){}
+        // After the body is kept: the SDK calls onMessageReceived from here, which reads "url".
+        super.handleIntent(intent);
     }
 
     private void showNotification(String message, String title, String activity,String source) {
