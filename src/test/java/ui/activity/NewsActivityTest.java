@@ -1,0 +1,122 @@
+package ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.e.protailtunisie.R;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import staticclass.General;
+
+import testsupport.LocalWeb;
+
+import ui.fragment.NewsScreen;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsActivityTest {
+    private static final String MOZAIQUE_NATIONAL =
+            "https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%88%D8%B7%D9%86%D9%8A%D8%A9/1";
+    private static final String MOZAIQUE_LIST =
+            "<div class=\"col-xl-3 col-md-4 col-6 item\"><figure><a href=\"/ar/actualite/1\"></a></figure>"
+                    + "<h3><a title=\"Mozaique one\"></a></h3><time>05/03/2021</time></div>"
+                    + "<div class=\"col-xl-3 col-md-4 col-6 item\"><figure><a href=\"/ar/actualite/2\"></a></figure>"
+                    + "<h3><a title=\"Mozaique two\"></a></h3><time>06/03/2021</time></div>";
+
+    private NewsScreen screen;
+
+    @Before
+    public void setUp() throws Exception {
+        screen = NewsScreen.open();
+    }
+
+    @Test
+    public void aCategorySourceShowsThatSourcesList() throws Exception {
+        LocalWeb.serve(MOZAIQUE_NATIONAL, MOZAIQUE_LIST);
+
+        // tab "National", row "Mozaique Fm"
+        assertEquals(Arrays.asList(
+                "Mozaique one | https://www.mosaiquefm.net/ar/actualite/1",
+                "Mozaique two | https://www.mosaiquefm.net/ar/actualite/2"), screen.openSource(1, 3, 2));
+    }
+
+    @Test
+    public void regionWithAChosenCityFetchesThatCitysSearch() throws Exception {
+        String shemsSousse = "https://www.shemsfm.net/ar/recherche/%D8%B3%D9%88%D8%B3%D8%A9";
+        LocalWeb.serve(shemsSousse, "<div class=\"col-xs-12 col-sm-12 col-md-9\">"
+                + "<div class=\"item\"><div class=\"thumb\"><img src=\"\"></div>"
+                + "<div class=\"title\"><a href=\"/ar/news/1\" title=\"Sousse news\"></a></div></div></div>");
+
+        Spinner cities = screen.page().getView().findViewById(R.id.spVille);
+        int sousse = -1;
+        for (int i = 0; i < cities.getCount(); i++) {
+            if (cities.getItemAtPosition(i).equals("Sousse")) {
+                sousse = i;
+            }
+        }
+        cities.setSelection(sousse);
+        screen.settle();
+        screen.tapSource(1); // Shems Fm
+
+        assertEquals(Arrays.asList("Sousse news | https://www.shemsfm.net/ar/news/1"), screen.waitForRows(1));
+        assertEquals("Sousse", General.villeSelected);
+        assertEquals("Sousse", General.prefManager.getStringSharedPreference("ville"));
+    }
+
+    @Test
+    public void aTappedArticleOpensTheReaderWithItsTitleAndBody() throws Exception {
+        AoneArticle reader = openMozaiqueArticle();
+
+        assertEquals("Mozaique one", ((TextView) reader.findViewById(R.id.tvtitrearticle)).getText().toString());
+        assertEquals("05/03/2021 10:00", ((TextView) reader.findViewById(R.id.tvdate)).getText().toString());
+        String body = shadowOf((WebView) reader.findViewById(R.id.wvContent)).getLastLoadDataWithBaseURL().data;
+        assertTrue(body, body.contains("<p>Body one</p>"));
+    }
+
+    @Test
+    public void theShareIconCopiesTheTitleAndTheArticleLink() throws Exception {
+        AoneArticle reader = openMozaiqueArticle();
+
+        reader.findViewById(R.id.ivShare).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("Mozaique one"));
+        assertTrue(copied, copied.contains("https://www.mosaiquefm.net/ar/actualite/1"));
+    }
+
+    private AoneArticle openMozaiqueArticle() throws Exception {
+        LocalWeb.serve(MOZAIQUE_NATIONAL, MOZAIQUE_LIST);
+        LocalWeb.serve("https://www.mosaiquefm.net/ar/actualite/1",
+                "<h1>Mozaique one</h1><div class=\"desc\"><p>Body one</p></div><span class=\"dateTime\">05/03/2021 10:00</span>");
+        screen.openSource(1, 3, 2);
+
+        RecyclerView list = screen.activity.findViewById(R.id.lv);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AoneArticle.class.getName(), started.getComponent().getClassName());
+        assertEquals("mozaique", started.getStringExtra("source"));
+
+        AoneArticle reader = Robolectric.buildActivity(AoneArticle.class, started).setup().get();
+        TextView title = reader.findViewById(R.id.tvtitrearticle);
+        LocalWeb.waitFor(() -> title.getText().length() > 0);
+        return reader;
+    }
+}

@@ -1,0 +1,121 @@
+package ui.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.e.protailtunisie.R;
+import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.Picasso;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import metier.PrefManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import staticclass.Constants;
+import staticclass.General;
+
+import testsupport.LocalWeb;
+
+import ui.activity.NewsActivity;
+
+/**
+ * The Actualités screen as a user drives it: tabs, source rows, the list of the opened source.
+ */
+public final class NewsScreen {
+    public final NewsActivity activity;
+
+    private NewsScreen(NewsActivity activity) {
+        this.activity = activity;
+    }
+
+    /** Opens NewsActivity as the home menu does, with the state the home screen leaves. */
+    public static NewsScreen open() throws Exception {
+        LocalWeb.start();
+        Constants.page = -1;
+        Constants.fragment = -1;
+        General.villeSelected = null;
+        General.prefManager = new PrefManager(RuntimeEnvironment.getApplication());
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this JVM
+        }
+        NewsScreen screen = new NewsScreen(Robolectric.buildActivity(NewsActivity.class).setup().get());
+        screen.settle();
+        return screen;
+    }
+
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    public void tab(int index) {
+        TabLayout tabs = activity.findViewById(R.id.tlNews);
+        tabs.getTabAt(index).select();
+        settle();
+    }
+
+    /** The page of the tab shown (the resumed one). */
+    public Fragment page() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if ((f instanceof NewsCategorieFragment || f instanceof NewsRegionFragment) && f.isResumed()) {
+                return f;
+            }
+        }
+        throw new AssertionError("no news tab shown");
+    }
+
+    public void tapSource(int row) {
+        RecyclerView sources = page().getView().findViewById(R.id.rvsource);
+        sources.findViewHolderForAdapterPosition(row).itemView.performClick();
+        settle();
+    }
+
+    /** The rows of the opened source's list, each "title | article url". */
+    public List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.lv);
+        if (list == null || list.getAdapter() == null) {
+            return rows;
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row == null) {
+                rows.add("(not laid out)");
+                continue;
+            }
+            rows.add(((TextView) row.itemView.findViewById(R.id.tvtitrearticle)).getText() + " | "
+                    + ((TextView) row.itemView.findViewById(R.id.tvurl)).getText());
+        }
+        return rows;
+    }
+
+    /** Waits until the list holds count rows and its loading is over. */
+    public List<String> waitForRows(int count) throws InterruptedException {
+        LocalWeb.waitFor(() -> {
+            View pb = activity.findViewById(R.id.pb);
+            return pb != null && pb.getVisibility() != View.VISIBLE && rows().size() == count
+                    && !rows().contains("(not laid out)");
+        });
+        settle();
+        return rows();
+    }
+
+    /** Opens source row of tab and waits for its list. */
+    public List<String> openSource(int tab, int row, int count) throws InterruptedException {
+        tab(tab);
+        tapSource(row);
+        return waitForRows(count);
+    }
+}
