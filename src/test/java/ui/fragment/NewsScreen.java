@@ -41,7 +41,7 @@ public final class NewsScreen {
 
     /** Opens NewsActivity as the home menu does, with the state the home screen leaves. */
     public static NewsScreen open() throws Exception {
-        LocalWeb.start();
+        startLocalWeb();
         Constants.page = -1;
         Constants.fragment = -1;
         General.villeSelected = null;
@@ -54,6 +54,22 @@ public final class NewsScreen {
         NewsScreen screen = new NewsScreen(Robolectric.buildActivity(NewsActivity.class).setup().get());
         screen.settle();
         return screen;
+    }
+
+    /** Ports 80 and 443 are shared by every test JVM on the machine: wait while another holds them. */
+    private static void startLocalWeb() throws Exception {
+        long end = System.currentTimeMillis() + 300000;
+        while (true) {
+            try {
+                LocalWeb.start();
+                return;
+            } catch (java.net.BindException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     public void settle() {
@@ -78,6 +94,8 @@ public final class NewsScreen {
 
     public void tapSource(int row) {
         RecyclerView sources = page().getView().findViewById(R.id.rvsource);
+        sources.scrollToPosition(row);
+        settle();
         sources.findViewHolderForAdapterPosition(row).itemView.performClick();
         settle();
     }
