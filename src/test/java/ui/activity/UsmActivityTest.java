@@ -1,0 +1,120 @@
+package ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.e.protailtunisie.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import com.squareup.picasso.PicassoProvider;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import metier.PrefManager;
+import staticclass.Constants;
+import staticclass.General;
+import testsupport.LocalWeb;
+
+@RunWith(RobolectricTestRunner.class)
+public class UsmActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        // Picasso's provider is not installed by Robolectric (library manifests are not merged).
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Constants.page = -1;
+        Constants.sport = 0;
+        General.prefManager = null;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("firebase.database.json");
+        Constants.page = -1;
+        Constants.sport = 0;
+    }
+
+    @Test
+    public void theFavouriteTeamsNewsFillTheFirstTab() throws Exception {
+        LocalWeb.start();
+        // Team 5 (EST) chosen in Mon espace: Shems Fm's search page for it.
+        new PrefManager(RuntimeEnvironment.getApplication()).saveIntegerSharedPreference(Constants.C_EQUIPEINDICE, 5);
+        LocalWeb.serve("https://www.shemsfm.net/ar/recherche/%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A",
+                "<div class=\"col-xs-12 col-sm-12 col-md-9\"><div class=\"item\">"
+                        + "<div class=\"thumb\"><img src=\"https://media.shemsfm.net/a.jpg\"></div>"
+                        + "<div class=\"title\"><a title=\"Victoire du Taraji\" href=\"/ar/actualites/1\">x</a></div>"
+                        + "<div class=\"intro\">Intro</div><span class=\"date\">16.12.2026</span></div></div>");
+
+        UsmActivity usm = Robolectric.buildActivity(UsmActivity.class).setup().get();
+
+        TabLayout tabs = usm.findViewById(R.id.tlusm);
+        assertEquals(7, tabs.getTabCount());
+        assertEquals("Shems Fm", tabs.getTabAt(0).getText().toString());
+        assertEquals(View.GONE, usm.findViewById(R.id.tvusm).getVisibility());
+        RecyclerView news = ((ViewPager) usm.findViewById(R.id.vpusm)).getChildAt(0).findViewById(R.id.lv);
+        LocalWeb.waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() > 0);
+        assertEquals(true, LocalWeb.requests.get(0).startsWith(
+                "https://www.shemsfm.net/ar/recherche/%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A\t"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Victoire du Taraji", text(news.findViewHolderForAdapterPosition(0).itemView, R.id.tvtitrearticle));
+    }
+
+    @Test
+    public void withNoTeamChosenItSaysWhereToChooseAndListsTheRoundsMatches() throws Exception {
+        File round = tmp.newFile("db.json");
+        Files.write(round.toPath(), ("{\"journee\": ["
+                + "{\"equipeA\": \"Espérance Sportive de Tunis\", \"equipeB\": \"Club Africain\", \"scoreEquipA\": \"2\","
+                + " \"scoreEquipB\": \"1\", \"urlImageEquipeA\": \"\", \"urlImageEquipeB\": \"\", \"dateMatch\": \"Dim 14/12 15:00\","
+                + " \"etat\": \"Terminé\", \"follow\": false},"
+                + "{\"equipeA\": \"CS Sfaxien\", \"equipeB\": \"US Monastirienne\", \"scoreEquipA\": \" - \", \"scoreEquipB\": \"\","
+                + " \"urlImageEquipeA\": \"\", \"urlImageEquipeB\": \"\", \"dateMatch\": \"Dim 21/12 14:00\", \"etat\": \"\", \"follow\": true}"
+                + "]}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.database.json", round.getPath());
+
+        UsmActivity usm = Robolectric.buildActivity(UsmActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, usm.findViewById(R.id.tvusm).getVisibility());
+        TabLayout tabs = usm.findViewById(R.id.tlusm);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("Matchs", tabs.getTabAt(0).getText().toString());
+        RecyclerView rows = usm.findViewById(R.id.rvjournee);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("EST", text(first, R.id.tvEquipA));
+        assertEquals("CA", text(first, R.id.tvEquipB));
+        assertEquals("2 - 1", text(first, R.id.tvScore));
+        assertEquals("Dim 14/12 15:00 Terminé", text(first, R.id.tvDateMatch));
+        assertFalse(((Switch) first.findViewById(R.id.followMatch)).isEnabled());
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("CSS", text(second, R.id.tvEquipA));
+        assertEquals("USMo", text(second, R.id.tvEquipB));
+        assertEquals(" - ", text(second, R.id.tvScore));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
