@@ -316,6 +316,7 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
                     Database.update(new Alarm(1, 0, time, "**", true, "fajr", Alarm.Difficulty.EASY));
 
                 }
+                prefManager.saveIntegerSharedPreference(Constants.C_FAJR, isChecked ? 1 : 0);
                 Database.deactivate();
                 // The job is rescheduled whenever any switch changes.
                 callAlarmservice(ctx, switchFajr.isChecked() || switchIcha.isChecked() || switchMoghrob.isChecked() || switchDhohr.isChecked() || switchAsr.isChecked() ? true : false);
@@ -336,6 +337,7 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
                     Database.update(new Alarm(2, 0, time, "**", true, "dhohr", Alarm.Difficulty.EASY));
 
                 }
+                prefManager.saveIntegerSharedPreference(Constants.C_DHOHR, isChecked ? 1 : 0);
                 Database.deactivate();
                 callAlarmservice(ctx, switchFajr.isChecked() || switchIcha.isChecked() || switchMoghrob.isChecked() || switchDhohr.isChecked() || switchAsr.isChecked() ? true : false);
             }
@@ -355,6 +357,7 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
                     Database.update(new Alarm(3, 0, time, "**", true, "asr", Alarm.Difficulty.EASY));
 
                 }
+                prefManager.saveIntegerSharedPreference(Constants.C_ASR, isChecked ? 1 : 0);
                 Database.deactivate();
                 callAlarmservice(ctx, switchFajr.isChecked() || switchIcha.isChecked() || switchMoghrob.isChecked() || switchDhohr.isChecked() || switchAsr.isChecked() ? true : false);
             }
@@ -373,6 +376,7 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
                     Database.update(new Alarm(4, 0, time, "**", true, "moghrob", Alarm.Difficulty.EASY));
 
                 }
+                prefManager.saveIntegerSharedPreference(Constants.C_MOGHROB, isChecked ? 1 : 0);
                 Database.deactivate();
                 callAlarmservice(ctx, switchFajr.isChecked() || switchIcha.isChecked() || switchMoghrob.isChecked() || switchDhohr.isChecked() || switchAsr.isChecked() ? true : false);
             }
@@ -392,6 +396,7 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
                     Database.update(new Alarm(5, 0, time, "**", true, "icha", Alarm.Difficulty.EASY));
 
                 }
+                prefManager.saveIntegerSharedPreference(Constants.C_ICHA, isChecked ? 1 : 0);
 
                 callAlarmservice(ctx, switchFajr.isChecked() || switchIcha.isChecked() || switchMoghrob.isChecked() || switchDhohr.isChecked() || switchAsr.isChecked() ? true : false);
             }
