@@ -1,0 +1,199 @@
+package ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.batoulapps.adhan.CalculationMethod;
+import com.batoulapps.adhan.CalculationParameters;
+import com.batoulapps.adhan.Coordinates;
+import com.batoulapps.adhan.Madhab;
+import com.batoulapps.adhan.PrayerTimes;
+import com.batoulapps.adhan.data.DateComponents;
+import com.e.protailtunisie.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import database.Database;
+import metier.Alarm;
+import metier.PrefManager;
+import metier.SerializeHelper;
+import receiver.AlarmAlertBroadcastReciever;
+import services.AdhanJobservice;
+import staticclass.General;
+import testsupport.LocalWeb;
+import ui.activity.Pray_Activity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrayersFragmentTest {
+
+    private static final String MONASTIR = "https://www.muslimpro.com/fr/Horaires-prieres-Monastir-Tunisia-2473493";
+    private Application app;
+
+    private static String page(String... times) {
+        StringBuilder html = new StringBuilder("<html><body>");
+        for (String t : times)
+            html.append("<div class=\"d-flex justify-content-between\"><span class=\"jam-solat\">").append(t).append("</span></div>");
+        return html.append("</body></html>").toString();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        LocalWeb.start();
+        app = RuntimeEnvironment.getApplication();
+        // as MainActivity leaves it before the home menu opens the prayer screen
+        General.prefManager = new PrefManager(app);
+        PrayersFragment.latitude = 0;
+        PrayersFragment.longitude = 0;
+    }
+
+    @After
+    public void tearDown() {
+        Database.deactivate();
+    }
+
+    private Pray_Activity openPrayers() {
+        Pray_Activity activity = Robolectric.buildActivity(Pray_Activity.class, new Intent(app, Pray_Activity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(Pray_Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void chooseCity(Pray_Activity a, String city) {
+        Spinner spVille = a.findViewById(R.id.spVille);
+        for (int i = 0; i < spVille.getCount(); i++)
+            if (spVille.getItemAtPosition(i).toString().equals(city))
+                spVille.setSelection(i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCityShowsTheTimesOfItsPage() throws Exception {
+        LocalWeb.serve(MONASTIR, page("04:10", "05:40", "12:30", "16:05", "19:20", "20:45"));
+        Pray_Activity a = openPrayers();
+
+        chooseCity(a, "Monastir");
+
+        LocalWeb.waitFor(() -> text(a, R.id.tvicha).equals("20:45"));
+        assertEquals("04:10", text(a, R.id.tvfajr));
+        assertEquals("05:40", text(a, R.id.tvsunrise));
+        assertEquals("12:30", text(a, R.id.tvdhor));
+        assertEquals("12:30", text(a, R.id.tvsun));
+        assertEquals("16:05", text(a, R.id.tvasr));
+        assertEquals("19:20", text(a, R.id.tvmoghrob));
+        assertEquals("19:20", text(a, R.id.tvsunset));
+        assertTrue(LocalWeb.requests.get(0).startsWith(MONASTIR + "?"));
+    }
+
+    @Test
+    public void withoutTheCityPageTheTimesComeFromAladhan() throws Exception {
+        LocalWeb.serve("http://api.aladhan.com/v1/timingsByCity", "application/json",
+                "{\"code\":200,\"status\":\"OK\",\"data\":{\"timings\":{\"Fajr\":\"04:01\",\"Sunrise\":\"05:31\",\"Dhuhr\":\"12:21\","
+                        + "\"Asr\":\"15:58\",\"Sunset\":\"19:08\",\"Maghrib\":\"19:09\",\"Isha\":\"20:34\"}}}");
+        Pray_Activity a = openPrayers();
+
+        chooseCity(a, "Sousse"); // its page answers 404
+
+        LocalWeb.waitFor(() -> text(a, R.id.tvfajr).equals("04:01"));
+        assertEquals("05:31", text(a, R.id.tvsunrise));
+        assertEquals("12:21", text(a, R.id.tvdhor));
+        assertEquals("15:58", text(a, R.id.tvasr));
+        assertEquals("19:09", text(a, R.id.tvmoghrob));
+        assertEquals("19:08", text(a, R.id.tvsunset));
+        assertEquals("20:34", text(a, R.id.tvicha));
+        assertTrue(LocalWeb.requests.stream().anyMatch(r -> r.startsWith(
+                "http://api.aladhan.com/v1/timingsByCity?city=monastir&country=tunisia&method=3")));
+    }
+
+    @Test
+    public void theGpsButtonComputesTheTimesOfTheDevicePosition() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(35.7643);
+        here.setLongitude(10.8113);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Pray_Activity a = openPrayers();
+
+        a.findViewById(R.id.ibGps).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CalculationParameters params = CalculationMethod.KARACHI.getParameters();
+        params.madhab = Madhab.SHAFI;
+        PrayerTimes expected = new PrayerTimes(new Coordinates(35.7643, 10.8113), DateComponents.from(new Date()), params);
+        assertEquals(PrayersFragment.formatTime(expected.fajr.getHours()) + ":" + PrayersFragment.formatTime(expected.fajr.getMinutes()), text(a, R.id.tvfajr));
+        assertEquals(PrayersFragment.formatTime(expected.isha.getHours()) + ":" + PrayersFragment.formatTime(expected.isha.getMinutes()), text(a, R.id.tvicha));
+        assertEquals(0, General.prefManager.getIntSharedPreference("villeind"));
+        assertEquals(35.7643f, General.prefManager.getFloatSharedPreference("lattitude"), 0.0001f);
+    }
+
+    private static long next(int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        if (!c.after(Calendar.getInstance()))
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        return c.getTimeInMillis();
+    }
+
+    @Test
+    public void anAdhanTurnedOnIsSetAtItsTimeAndStaysOnAfterTheDailyRefresh() throws Exception {
+        General.prefManager.saveStringSharedPreference("ville", "Monastir");
+        LocalWeb.serve(MONASTIR, page("04:10", "05:40", "12:30", "16:05", "19:20", "20:45"));
+        Pray_Activity a = openPrayers();
+        chooseCity(a, "Monastir");
+        LocalWeb.waitFor(() -> text(a, R.id.tvicha).equals("20:45"));
+
+        ((Switch) a.findViewById(R.id.switchFajr)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(AdhanJobservice.class.getName(), jobs.getPendingJob(2).getService().getClassName());
+
+        // the job runs: the Fajr adhan is set; the day's refresh reads the page, now a new day's
+        LocalWeb.serve(MONASTIR, page("04:20", "05:50", "12:31", "16:06", "19:21", "20:46"));
+        AdhanJobservice job = Robolectric.setupService(AdhanJobservice.class);
+        job.onStartJob(null);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm set = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(next(4, 10), set.triggerAtTime);
+        Intent ring = shadowOf(set.operation).getSavedIntent();
+        assertEquals(AlarmAlertBroadcastReciever.class.getName(), ring.getComponent().getClassName());
+        assertEquals("fajr", ((Alarm) SerializeHelper.deserialize(ring.getByteArrayExtra("alarm"))).getAlarmName());
+
+        Database.init(app);
+        LocalWeb.waitFor(() -> Database.getAll().get(0).getAlarmTimeString().equals("04:20"));
+        assertEquals(1, Database.getAll().get(0).getAlarmActive());
+        job.onStartJob(null);
+        assertEquals(next(4, 20), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+    }
+}
