@@ -51,14 +51,17 @@ public class SharedRulesTest {
 
     @Test
     public void serializedObjectComesBackWholeThroughABundle() throws Exception {
-        Article article = new Article("titre", "desc", "https://www.nessma.tv/ar/a", "2024-07-05", "nesma", "");
+        java.util.Calendar time = java.util.Calendar.getInstance();
+        time.set(java.util.Calendar.HOUR_OF_DAY, 4);
+        time.set(java.util.Calendar.MINUTE, 7);
+        Alarm alarm = new Alarm(1, 1, time, "**", true, "fajr", Alarm.Difficulty.EASY);
         Bundle bundle = new Bundle();
-        bundle.putByteArray("alarm", SerializeHelper.serialize(article));
+        bundle.putByteArray("alarm", SerializeHelper.serialize(alarm));
 
-        Article back = (Article) SerializeHelper.deserialize(bundle.getByteArray("alarm"));
+        Alarm back = (Alarm) SerializeHelper.deserialize(bundle.getByteArray("alarm"));
 
-        assertEquals("titre", back.getTitre());
-        assertEquals("https://www.nessma.tv/ar/a", back.getTargetUrl());
-        assertEquals("nesma", back.getSource());
+        assertEquals("fajr", back.getAlarmName());
+        assertEquals("04:07", back.getAlarmTimeString());
+        assertEquals(1, back.getAlarmActive());
     }
 }
