@@ -121,7 +121,10 @@ public class PrayersFragmentTest {
 
         chooseCity(a, "Sousse"); // its page answers 404
 
-        LocalWeb.waitFor(() -> text(a, R.id.tvfajr).equals("04:01"));
+        // On the JVM, Retrofit answers on its own thread (on a device, on the main one), so this
+        // waits for the last text the answer sets.
+        LocalWeb.waitFor(() -> text(a, R.id.tvsun).equals("12:21"));
+        assertEquals("04:01", text(a, R.id.tvfajr));
         assertEquals("05:31", text(a, R.id.tvsunrise));
         assertEquals("12:21", text(a, R.id.tvdhor));
         assertEquals("15:58", text(a, R.id.tvasr));
