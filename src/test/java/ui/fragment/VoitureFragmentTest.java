@@ -1,0 +1,129 @@
+package ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.e.protailtunisie.R;
+import com.squareup.picasso.Picasso;
+
+import metier.Marque;
+import metier.Voiture;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.LocalWeb;
+import ui.activity.Detailvoiture;
+
+/**
+ * A brand tapped in the brands list: VoitureFragment in the screen, as RVAdapter.showFragment puts
+ * it there, with the brand's page served locally.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoitureFragmentTest {
+
+    private static final String BRAND = "https://www.automobile.tn/fr/neuf/alfa-romeo";
+    private static final String MODEL = "https://www.automobile.tn/fr/neuf/alfa-romeo/giulia";
+
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalWeb.start();
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // one Picasso per class loader
+        }
+        LocalWeb.serve(BRAND, "<div class='versions-item'><a href='/fr/neuf/alfa-romeo/giulia'>"
+                + "<img src='https://catalogue.automobile.tn/big/giulia.png'><h2>Giulia</h2>"
+                + "<span class='price'>159 000 DT</span><span class='tag-text stock-limite'>Stock limité</span></a></div>"
+                + "<div class='versions-item'><a href='/fr/neuf/alfa-romeo/stelvio'>"
+                + "<img src='https://catalogue.automobile.tn/big/stelvio.png'><h2>Stelvio</h2>"
+                + "<span class='price'>219 000 DT</span></a></div>");
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new VoitureFragment(activity,
+                        new Marque("Alfa Romeo", "https://catalogue.automobile.tn/marques/1.png?t=2", BRAND)))
+                .commitNow();
+    }
+
+    private RecyclerView modelsOnceListed(int count) throws InterruptedException {
+        RecyclerView rv = activity.findViewById(R.id.rvVoiture);
+        LocalWeb.waitFor(() -> rv.getAdapter().getItemCount() == count);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aBrandPageBecomesItsModelList() throws Exception {
+        RecyclerView rv = modelsOnceListed(2);
+
+        View first = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Giulia", text(first, R.id.tvnomVoiture));
+        assertEquals("159 000 DT", text(first, R.id.tvprix));
+        assertEquals("Stock limité", text(first, R.id.tvAncprix));
+        View second = rv.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Stelvio", text(second, R.id.tvnomVoiture));
+        assertEquals("219 000 DT", text(second, R.id.tvprix));
+        assertEquals(BRAND + "\tMozilla/5.0", LocalWeb.requests.get(0));
+    }
+
+    @Test
+    public void aModelsVersionChosenInTheDialogOpensItsDetails() throws Exception {
+        LocalWeb.serve(MODEL, "<div class='versions'>"
+                + "<div class='version'><a href='/fr/neuf/alfa-romeo/giulia/sprint'>Sprint</a><span class='price'>159 000 DT</span></div>"
+                + "<div class='version'><a href='/fr/neuf/alfa-romeo/giulia/veloce'>Veloce</a><span class='price'>189 000 DT</span></div>"
+                + "</div>");
+        StringBuilder tables = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            tables.append("<table><tr><td>section").append(i).append("</td></tr></table>");
+        }
+        LocalWeb.serve(MODEL + "/veloce", tables.toString());
+        RecyclerView rv = modelsOnceListed(2);
+
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LocalWeb.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner versions = dialog.findViewById(R.id.spVersion);
+        assertEquals(2, versions.getAdapter().getCount());
+        versions.setSelection(1);
+        dialog.findViewById(R.id.btnOk).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Detailvoiture.class.getName(), started.getComponent().getClassName());
+        Voiture chosen = (Voiture) started.getSerializableExtra("voiture");
+        assertEquals(MODEL + "/veloce", chosen.getUrlDetailVoiture());
+
+        Detailvoiture detail = Robolectric.buildActivity(Detailvoiture.class, started).setup().get();
+        assertEquals("189 000 DT", ((TextView) detail.findViewById(R.id.tvPrix)).getText().toString());
+        android.webkit.WebView first = detail.findViewById(R.id.wvcaractéritisque);
+        android.webkit.WebView last = detail.findViewById(R.id.wvEquipement);
+        LocalWeb.waitFor(() -> shadowOf(last).getLastLoadData() != null);
+        String firstSection = shadowOf(first).getLastLoadData().data;
+        assertTrue(firstSection.startsWith("<table>") && firstSection.contains("section0"));
+        assertTrue(shadowOf(last).getLastLoadData().data.contains("section9"));
+    }
+}
