@@ -1,0 +1,122 @@
+package ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.e.protailtunisie.R;
+import com.squareup.picasso.Picasso;
+
+import metier.PrefManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import staticclass.General;
+import testsupport.LocalWeb;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventsActivityTest {
+
+    private static final String SOUSSE = "https://allevents.in/sousse/all?ref=cityselect-eventlist";
+    private static final String FESTIVAL = "https://allevents.in/sousse/festival-de-sousse/123";
+
+    @Before
+    public void setUp() throws Exception {
+        LocalWeb.start();
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // one Picasso per class loader
+        }
+        // As MainActivity leaves it at the start.
+        General.prefManager = new PrefManager(RuntimeEnvironment.getApplication());
+        General.prefManager.initSharedPreference();
+        // A selection notifies the listener once, from the layout, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    private static String event(String url, String title, String date, String place) {
+        return "<div class='meta'><a href='" + url + "' title='" + title + "'>" + title + "</a>"
+                + "<div class='up-time-display'>" + date + "</div><div class='up-venue toh'>" + place + "</div></div>";
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCityListsItsEventsAndATappedEventOpensItsPage() throws Exception {
+        LocalWeb.serve(SOUSSE, event(FESTIVAL, "Festival de Sousse", "Sam, 06 Juil", "Théâtre de plein air")
+                + event("https://allevents.in/sousse/salon/456", "Salon du livre", "Dim, 07 Juil", "Port El Kantaoui"));
+        LocalWeb.serve(FESTIVAL, "<img class='event-banner-image hidden-phone lazy' src='https://allevents.in/img/festival.jpg'>"
+                + "<div class='event-description-html'><p>Concert en plein air</p></div>");
+        EventsActivity activity = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        assertEquals("Veuillez Choisir une ville", ShadowToast.getTextOfLatestToast());
+
+        Spinner spVille = activity.findViewById(R.id.spVille);
+        spVille.setSelection(4);
+        RecyclerView rv = activity.findViewById(R.id.rveventmonastir);
+        LocalWeb.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2
+                && activity.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
+
+        assertEquals("Sousse", spVille.getSelectedItem().toString());
+        assertEquals(4, General.prefManager.getIntSharedPreference("villeind"));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        View festival = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Festival de Sousse", text(festival, R.id.tvEventTitre));
+        assertEquals("Sam, 06 Juil", text(festival, R.id.tvEventDate));
+        assertEquals("Théâtre de plein air", text(festival, R.id.tvEventLieu));
+        assertEquals("Salon du livre", text(rv.findViewHolderForAdapterPosition(1).itemView, R.id.tvEventTitre));
+
+        festival.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OneEventActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(FESTIVAL, started.getStringExtra("url"));
+
+        OneEventActivity one = Robolectric.buildActivity(OneEventActivity.class, started).setup().get();
+        WebView wbEvent = one.findViewById(R.id.wbEvent);
+        LocalWeb.waitFor(() -> shadowOf(wbEvent).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(wbEvent).getLastLoadDataWithBaseURL().data.contains("Concert en plein air"));
+        assertEquals("Festival de Sousse", ((TextView) one.findViewById(R.id.tveventitle)).getText().toString());
+        assertEquals("Théâtre de plein air", ((TextView) one.findViewById(R.id.tvplaceevent)).getText().toString());
+        assertEquals(View.INVISIBLE, one.findViewById(R.id.pbevent).getVisibility());
+    }
+
+    @Test
+    public void aCityWithoutAPageListsNothingAndSaysSo() throws Exception {
+        EventsActivity activity = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        Spinner spVille = activity.findViewById(R.id.spVille);
+
+        spVille.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Le Kef", spVille.getSelectedItem().toString());
+        assertEquals("Aucuns événements détectés par l’application", ShadowToast.getTextOfLatestToast());
+        RecyclerView rv = activity.findViewById(R.id.rveventmonastir);
+        assertEquals(null, rv.getAdapter());
+        assertEquals(0, LocalWeb.requests.size());
+    }
+}
