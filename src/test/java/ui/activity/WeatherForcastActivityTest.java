@@ -1,0 +1,86 @@
+package ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.e.protailtunisie.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.LocalWeb;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherForcastActivityTest {
+
+    private static final String FORECAST = "http://api.openweathermap.org/data/2.5/forecast";
+
+    @Before
+    public void setUp() throws Exception {
+        LocalWeb.start();
+        // A selection notifies the listener once, from the layout, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCityShowsTheForecastRowsOfTheAnswer() throws Exception {
+        LocalWeb.serve(FORECAST, "application/json", "{\"cod\":\"200\",\"list\":["
+                + "{\"dt_txt\":\"2024-07-05 12:00:00\",\"main\":{\"temp\":31.6},\"weather\":[{\"description\":\"ciel dégagé\"}]},"
+                + "{\"dt_txt\":\"2024-07-05 15:00:00\",\"main\":{\"temp\":29.2},\"weather\":[{\"description\":\"peu nuageux\"}]}]}");
+        WeatherForcastActivity activity = Robolectric.buildActivity(WeatherForcastActivity.class).setup().get();
+        Spinner spVille = activity.findViewById(R.id.spVilleMeteo);
+
+        spVille.setSelection(1);
+        RecyclerView rv = activity.findViewById(R.id.rvWeather);
+        LocalWeb.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+
+        assertEquals("Sousse", spVille.getSelectedItem().toString());
+        assertEquals(FORECAST + "?q=Sousse%2Ctn&units=metric&lang=fr&appid=", LocalWeb.requests.get(0).split("\t")[0]);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        View first = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("2024-07-05 12:00:00", text(first, R.id.tvWeatherDate));
+        assertEquals("32 °C", text(first, R.id.tvWeatherTemp));
+        assertEquals("ciel dégagé", text(first, R.id.tvWeatherDesc));
+        View second = rv.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("2024-07-05 15:00:00", text(second, R.id.tvWeatherDate));
+        assertEquals("29 °C", text(second, R.id.tvWeatherTemp));
+        assertEquals(null, ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void aRefusedAnswerShowsTheToastAndNoRows() throws Exception {
+        // Nothing served: the API's host answers 404, as it answers 401 to a missing key.
+        WeatherForcastActivity activity = Robolectric.buildActivity(WeatherForcastActivity.class).setup().get();
+        Spinner spVille = activity.findViewById(R.id.spVilleMeteo);
+
+        spVille.setSelection(7);
+        LocalWeb.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Tunis", spVille.getSelectedItem().toString());
+        assertTrue(LocalWeb.requests.get(0).startsWith(FORECAST + "?q=Tunis%2Ctn&"));
+        assertEquals("Prévisions météo indisponibles", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvWeather)).getAdapter().getItemCount());
+    }
+}
