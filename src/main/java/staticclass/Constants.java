@@ -211,7 +211,7 @@ public class Constants {
     public final static  String CITY_JENDOUBA ="Jendouba,tn";
     public final static  String CITY_KAIROUAN ="Kairouan,tn";
     public final static  String CITY_KEBILI ="Kebili,tn";
-    public final static  String CITY_KEF ="Beja,tn";
+    public final static  String CITY_KEF ="El Kef,tn";
     public final static  String CITY_MAHDIA ="Mahdia,tn";
     public final static  String CITY_KASSERINE ="Kasserine,tn";
     public final static  String CITY_SILIANA ="Siliana,tn";
