@@ -62,22 +62,18 @@ public final class LocalWeb {
 
         HttpHandler handler = LocalWeb::handle;
         HttpServer http = (HttpServer) System.getProperties().get(HTTP);
+        HttpsServer https = (HttpsServer) System.getProperties().get(HTTPS);
         if (http == null) {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             http.start();
-            System.getProperties().put(HTTP, http);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             https.start();
+            System.getProperties().put(HTTP, http);
             System.getProperties().put(HTTPS, https);
         } else {
             http.removeContext("/");
-        }
-        HttpsServer https = (HttpsServer) System.getProperties().get(HTTPS);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        try {
             https.removeContext("/");
-        } catch (IllegalArgumentException firstStart) {
-            // no context yet
         }
         http.createContext("/", handler);
         https.createContext("/", handler);
