@@ -135,7 +135,7 @@ public class ListRadioActivityTest {
             field.set(null, null);
         }
         Constants.wvPlaying = false;
-        // Picasso's own manifest entry, which gives Picasso.get() its context.
+        // Robolectric does not create the manifest's providers; Picasso's gives Picasso.get() its context.
         Robolectric.setupContentProvider(PicassoProvider.class);
 
         // What the system does for bindService: create the declared service and hand out its binder.

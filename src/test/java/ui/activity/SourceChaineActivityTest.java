@@ -37,7 +37,7 @@ public class SourceChaineActivityTest {
         // What HomeScreenActivity sets before the TV tile can be tapped.
         General.channelCategorie = -1;
         General.channelChosen = -1;
-        // Picasso's own manifest entry, which gives Picasso.get() its context.
+        // Robolectric does not create the manifest's providers; Picasso's gives Picasso.get() its context.
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
