@@ -1,0 +1,143 @@
+package services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import com.squareup.picasso.PicassoProvider;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import metier.PrefManager;
+import staticclass.Constants;
+import testsupport.LocalWeb;
+import ui.activity.HomeScreenActivity;
+import ui.activity.MainActivity;
+import ui.activity.NewsActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class FecthNewsServiceTest {
+    private static final String[] MOIS = {"janvier", "février", "mars", "avril", "mai", "juin", "juillet",
+            "août", "septembre", "octobre", "novembre", "décembre"};
+    private static final String SOUSSE = "%D8%B3%D9%88%D8%B3%D8%A9";
+
+    private Application app;
+    private boolean tasksDone;
+
+    @Before
+    public void setUp() throws Exception {
+        // Picasso's provider is not installed by Robolectric (library manifests are not merged).
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        app = RuntimeEnvironment.getApplication();
+        LocalWeb.start();
+        Constants.page = -1;
+        Constants.fragment = -1;
+        Constants.sport = 0;
+    }
+
+    @After
+    public void tearDown() {
+        Constants.page = -1;
+        Constants.fragment = -1;
+        Constants.sport = 0;
+    }
+
+    /** One search page per site, each with one title dated today (the markup the job's selectors read). */
+    private void serveTodaysPages() {
+        Calendar c = Calendar.getInstance();
+        int d = c.get(Calendar.DAY_OF_MONTH), m = c.get(Calendar.MONTH) + 1, y = c.get(Calendar.YEAR);
+        LocalWeb.serve("https://www.nessma.tv/ar/search?s=" + SOUSSE,
+                "<div class=\"post medium-post \"><span class=\"publish-date\">le " + d + " " + MOIS[m - 1] + "</span>"
+                        + "<h2 class=\"entry-title\">Titre Nessma</h2></div>");
+        LocalWeb.serve("https://www.jawharafm.net/ar/recherche/87/" + SOUSSE,
+                "<div class=\"elem_ev\"><span class=\"etiquet \">أخبار</span>"
+                        + "<span class=\"dat_ev\">" + y + "/" + String.format("%02d/%02d", m, d) + " 10:00</span>"
+                        + "<div class=\"titr_ev\"><a href=\"/ar/a/1\">Titre Jawhara</a></div></div>");
+        LocalWeb.serve("https://www.shemsfm.net/ar/recherche/" + SOUSSE,
+                "<div class=\"col-xs-12 col-sm-12 col-md-9\"><div class=\"item\">"
+                        + "<span class=\"date\">" + String.format("%02d.%02d.%d", d, m, y) + "</span>"
+                        + "<div class=\"title\"><a title=\"Titre Shems\" href=\"/ar/a/1\">x</a></div></div></div>");
+        LocalWeb.serve("http://www.akherkhabaronline.com/ar/recherche/" + SOUSSE,
+                "<div class=\"newsList\"></div><div class=\"newsList\"></div><div class=\"newsList\"></div>"
+                        + "<div class=\"newsList\"></div><div class=\"newsList\"><div class=\"row item\">"
+                        + "<span class=\"date\">" + d + " " + MOIS[m - 1] + " " + y + "</span>"
+                        + "<p class=\"smText\">Titre Akher</p></div></div>");
+    }
+
+    /** Starts the job as JobScheduler does, then waits for its tasks (they run one after another). */
+    private void runJob() throws Exception {
+        FecthNewsService service = Robolectric.buildService(FecthNewsService.class).create().get();
+        assertEquals(false, service.onStartJob(null));
+        tasksDone = false;
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... voids) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void v) {
+                tasksDone = true;
+            }
+        }.execute();
+        LocalWeb.waitFor(() -> tasksDone);
+    }
+
+    private static String text(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT));
+    }
+
+    @Test
+    public void oneRunNotifiesTodaysTitlesOncePerSourceAndATapOpensTheRegionNewsTab() throws Exception {
+        new PrefManager(app).saveStringSharedPreference(Constants.C_NOMVILLE, "Sousse");
+        serveTodaysPages();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        runJob();
+
+        assertEquals(4, shadowOf(nm).size());
+        assertEquals("\n** Titre Akher", text(shadowOf(nm).getNotification(0)));
+        assertEquals("\n** Titre Jawhara", text(shadowOf(nm).getNotification(1)));
+        assertEquals("\n** Titre Shems", text(shadowOf(nm).getNotification(2)));
+        assertEquals("\n** Titre Nessma", text(shadowOf(nm).getNotification(3)));
+        assertTrue(LocalWeb.requests.get(0).endsWith("\tMozilla/5.0"));
+        Intent tap = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
+
+        // A second run on the same pages finds every title in its file: nothing new is posted.
+        nm.cancelAll();
+        runJob();
+        assertEquals(0, shadowOf(nm).size());
+        assertEquals(8, LocalWeb.requests.size());
+
+        // The tap on Jawhara's notification goes through the splash to the news screen's region
+        // tab, with Jawhara's row chosen.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Integer.valueOf(0), Constants.page);
+        assertEquals(Constants.FRAGMENT_JAWHRAFM, Constants.fragment);
+        HomeScreenActivity homeScreen = Robolectric.buildActivity(HomeScreenActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent news = shadowOf(homeScreen).getNextStartedActivity();
+        assertNotNull(news);
+        assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
+    }
+}
