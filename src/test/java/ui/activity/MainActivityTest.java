@@ -1,13 +1,16 @@
 package ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +35,7 @@ import java.time.Duration;
 
 import metier.ParserTest;
 import metier.PrefManager;
+import services.RadioService;
 import staticclass.Constants;
 import testsupport.LocalWeb;
 
@@ -95,8 +99,13 @@ public class MainActivityTest {
         assertTrue(slides.isFlipping());
     }
 
+    @SuppressWarnings("unchecked")
     @Test
     public void eachMenuTileOpensItsScreen() {
+        // The radio screen binds RadioService: the system would hand it the service's binder.
+        Intent bind = new Intent(app, RadioService.class);
+        RadioService radio = Robolectric.buildService(RadioService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioService.class), radio.onBind(bind));
         HomeScreenActivity home = start(new Intent(app, MainActivity.class));
         RecyclerView rvMenu = home.findViewById(R.id.rvMenu);
         Class<?>[] screens = {UsmActivity.class, ListRadioActivity.class, SourceChaineActivity.class,
@@ -107,6 +116,10 @@ public class MainActivityTest {
             tile(rvMenu, i).findViewById(R.id.cvnews).performClick();
             Intent opened = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            // and the screen comes up
+            Activity screen = Robolectric.buildActivity((Class<Activity>) screens[i], opened).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(screens[i].getName(), screen.isFinishing());
         }
     }
 

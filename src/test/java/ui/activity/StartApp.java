@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -40,37 +39,32 @@ public class StartApp {
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity splash = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         System.out.println("=== " + splash.getClass().getName());
-        print(splash.getWindow().getDecorView(), "");
+        print(splash.getWindow().getDecorView());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("=== " + home.getClass().getName());
-        print(home.getWindow().getDecorView(), "");
+        print(home.getWindow().getDecorView());
         System.out.println("=== end");
     }
 
-    /** The texts of the visible views, indented by depth; a ViewFlipper is shown with its pictures. */
-    private static void print(View view, String indent) {
+    /** The texts of the visible views, in screen order; a ViewFlipper is shown with its slide count. */
+    private static void print(View view) {
         if (!view.isShown())
             return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0)
-                System.out.println(indent + view.getClass().getSimpleName() + ": " + text);
+                System.out.println("  " + text);
         } else if (view instanceof ViewFlipper) {
             ViewFlipper flipper = (ViewFlipper) view;
-            System.out.println(indent + "ViewFlipper: " + flipper.getChildCount() + " slides"
-                    + (flipper.isFlipping() ? ", flipping" : ""));
-            return;
-        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-            System.out.println(indent + "ImageView");
-        }
-        if (view instanceof ViewGroup) {
+            System.out.println("  [" + flipper.getChildCount() + " slides" + (flipper.isFlipping() ? ", flipping" : "") + "]");
+        } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++)
-                print(group.getChildAt(i), indent + "  ");
+                print(group.getChildAt(i));
         }
     }
 }
