@@ -63,6 +63,7 @@ public class PrayersFragmentTest {
     @Before
     public void setUp() throws Exception {
         LocalWeb.start();
+        Database.deactivate(); // a screen of an earlier test may have left the store open
         app = RuntimeEnvironment.getApplication();
         // as MainActivity leaves it before the home menu opens the prayer screen
         General.prefManager = new PrefManager(app);
