@@ -11,13 +11,11 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.e.protailtunisie.R;
 import com.squareup.picasso.Picasso;
 
-import metier.Marque;
 import metier.Voiture;
 
 import org.junit.Before;
@@ -29,11 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.LocalWeb;
+import ui.activity.AutoActivity;
 import ui.activity.Detailvoiture;
 
 /**
- * A brand tapped in the brands list: VoitureFragment in the screen, as RVAdapter.showFragment puts
- * it there, with the brand's page served locally.
+ * Voiture: the first brand (Alfa Romeo) tapped in AutoActivity's list, with its page served locally.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoitureFragmentTest {
@@ -41,7 +39,7 @@ public class VoitureFragmentTest {
     private static final String BRAND = "https://www.automobile.tn/fr/neuf/alfa-romeo";
     private static final String MODEL = "https://www.automobile.tn/fr/neuf/alfa-romeo/giulia";
 
-    private AppCompatActivity activity;
+    private AutoActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -57,11 +55,13 @@ public class VoitureFragmentTest {
                 + "<div class='versions-item'><a href='/fr/neuf/alfa-romeo/stelvio'>"
                 + "<img src='https://catalogue.automobile.tn/big/stelvio.png'><h2>Stelvio</h2>"
                 + "<span class='price'>219 000 DT</span></a></div>");
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, new VoitureFragment(activity,
-                        new Marque("Alfa Romeo", "https://catalogue.automobile.tn/marques/1.png?t=2", BRAND)))
-                .commitNow();
+        activity = Robolectric.buildActivity(AutoActivity.class).setup().get();
+        RecyclerView brands = activity.findViewById(R.id.rvmarqueauto);
+        brands.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        brands.layout(0, 0, 480, 800);
+        brands.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cvRadio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private RecyclerView modelsOnceListed(int count) throws InterruptedException {
