@@ -1,13 +1,10 @@
 package metier;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-
-import androidx.core.content.ContextCompat;
 
 import ui.fragment.PrayersFragment;
 
@@ -42,7 +39,7 @@ public class GPSTracker implements LocationListener {
 
     /**
      * Checks the providers, asks for updates from those switched on and takes the last known
-     * position at once. Without the location permission nothing is asked.
+     * position at once. A refused location permission ends the asking (SecurityException).
      */
     public Location getLocation() {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -55,16 +52,12 @@ public class GPSTracker implements LocationListener {
         canGetLocation = isGPSEnabled || isNetworkEnabled;
         if (!canGetLocation)
             return null;
-        boolean coarse = ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean fine = ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        if (!coarse && !fine)
-            return null;
         try {
             if (isNetworkEnabled) {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
                 keep(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
             }
-            if (isGPSEnabled && fine) {
+            if (isGPSEnabled) {
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
                 if (location == null)
                     keep(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));

@@ -14,7 +14,6 @@ public class PrefManager {
 
     public PrefManager(Context context) {
         this.context = context;
-        initSharedPreference();
     }
 
     public void initSharedPreference() {

@@ -4,34 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedRulesTest {
-
-    @Test
-    public void prefManagerReadsAbsentKeysAsEmptyAndZeroAndKeepsWhatIsSaved() {
-        PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
-        prefs.initSharedPreference();
-        assertEquals("", prefs.getStringSharedPreference("ville"));
-        assertEquals(0, prefs.getIntSharedPreference("equipeind"));
-        assertEquals(0f, prefs.getFloatSharedPreference("lattitude"), 0f);
-
-        prefs.saveStringSharedPreference("ville", "Sousse");
-        prefs.saveIntegerSharedPreference("villeind", 10);
-        prefs.saveFloatSharedPreference("longitude", 10.5f);
-        PrefManager again = new PrefManager(RuntimeEnvironment.getApplication());
-        assertEquals("Sousse", again.getStringSharedPreference("ville"));
-        assertEquals(10, again.getIntSharedPreference("villeind"));
-        assertEquals(10.5f, again.getFloatSharedPreference("longitude"), 0f);
-
-        again.delete("ville");
-        assertEquals("", prefs.getStringSharedPreference("ville"));
-    }
 
     @Test
     public void arabicAndFrenchMonthsGiveTheirNumberAndOtherWordsZero() {

@@ -106,7 +106,9 @@ public class FecthNewsServiceTest {
 
     @Test
     public void oneRunNotifiesTodaysTitlesOncePerSourceAndATapOpensTheRegionNewsTab() throws Exception {
-        new PrefManager(app).saveStringSharedPreference(Constants.C_NOMVILLE, "Sousse");
+        PrefManager prefs = new PrefManager(app);
+        prefs.initSharedPreference();
+        prefs.saveStringSharedPreference(Constants.C_NOMVILLE, "Sousse");
         serveTodaysPages();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 

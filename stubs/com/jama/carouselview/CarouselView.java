@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jama.carouselview.enums.IndicatorAnimationType;
@@ -21,7 +20,6 @@ public class CarouselView extends FrameLayout {
 
     private final RecyclerView recyclerView;
     private final Adapter adapter = new Adapter();
-    private LinearSnapHelper snapHelper;
     private int size;
     private int resource;
     private CarouselViewListener listener;
@@ -50,14 +48,8 @@ public class CarouselView extends FrameLayout {
     public void setIndicatorAnimationType(IndicatorAnimationType type) {
     }
 
+    /** Items line up from the left edge and scroll freely: START is the one offset. */
     public void setCarouselOffset(OffsetType offsetType) {
-        if (offsetType == OffsetType.CENTER && snapHelper == null) {
-            snapHelper = new LinearSnapHelper();
-            snapHelper.attachToRecyclerView(recyclerView);
-        } else if (offsetType != OffsetType.CENTER && snapHelper != null) {
-            snapHelper.attachToRecyclerView(null);
-            snapHelper = null;
-        }
     }
 
     public void setCarouselViewListener(CarouselViewListener listener) {

@@ -16,7 +16,6 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import metier.PrefManager;
 
 import staticclass.Constants;
 import staticclass.General;
@@ -50,10 +49,6 @@ public class UsmActivity extends AppCompatActivity {
         Constants.sport = 0;
         // The source fragments take their first page number from Constants.page.
         Constants.page = 1;
-        if (General.prefManager == null) {
-            General.prefManager = new PrefManager(this);
-            General.prefManager.initSharedPreference();
-        }
         tlusm = (TabLayout) findViewById(R.id.tlusm);
         vpusm = (ViewPager) findViewById(R.id.vpusm);
         tvusm = (TextView) findViewById(R.id.tvusm);

@@ -7,7 +7,6 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,9 +91,7 @@ public class WeatherForcastActivity extends AppCompatActivity implements Adapter
      */
     private void getForecast(String ville) {
         Retrofit retro = new Retrofit.Builder().baseUrl(getString(R.string.weather_api_url))
-                .addConverterFactory(GsonConverterFactory.create())
-                // Named, not left to Retrofit's platform guess, which only a Dalvik VM passes.
-                .callbackExecutor(ContextCompat.getMainExecutor(this)).build();
+                .addConverterFactory(GsonConverterFactory.create()).build();
         ApiWeather api = retro.create(ApiWeather.class);
         api.getForecast(ville, "metric", "fr", getString(R.string.weather_api_key)).enqueue(new Callback<WeatherForecast>() {
             @Override

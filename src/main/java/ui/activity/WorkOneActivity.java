@@ -30,11 +30,8 @@ public class WorkOneActivity extends AppCompatActivity {
         pbWork = findViewById(R.id.pbworkone);
 
         Bundle b = getIntent().getExtras();
-        String url = b == null ? null : b.getString("url");
-        String source = b == null ? null : b.getString("source");
-        String date = b == null ? null : b.getString("date");
-        tvSource.setText(getString(R.string.work_source, source == null ? "" : source));
-        tvDate.setText(date == null ? "" : date);
+        tvSource.setText(getString(R.string.work_source, b.getString("source")));
+        tvDate.setText(b.getString("date"));
 
         // Links of the offer page open in this WebView, not in a browser.
         wvWork.getSettings().setJavaScriptEnabled(true);
@@ -44,10 +41,6 @@ public class WorkOneActivity extends AppCompatActivity {
                 pbWork.setVisibility(View.GONE);
             }
         });
-        if (url != null && !url.isEmpty()) {
-            wvWork.loadUrl(url);
-        } else {
-            pbWork.setVisibility(View.GONE);
-        }
+        wvWork.loadUrl(b.getString("url"));
     }
 }

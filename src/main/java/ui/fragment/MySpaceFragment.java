@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import com.e.protailtunisie.R;
 
-import metier.PrefManager;
 
 import staticclass.Constants;
 import staticclass.General;
@@ -51,10 +50,6 @@ public class MySpaceFragment extends Fragment {
         // The no-argument constructor (fragment recreation) leaves ctx null.
         if (ctx == null)
             ctx = getContext();
-        if (General.prefManager == null) {
-            General.prefManager = new PrefManager(ctx);
-            General.prefManager.initSharedPreference();
-        }
         spEquipe = (Spinner) view.findViewById(R.id.spEquipe);
         spinnerAdapter = new SpinnerAdapter(ctx, SpinnerAdapter.C_SPINNER_EQUIPE);
         spEquipe.setAdapter(spinnerAdapter);

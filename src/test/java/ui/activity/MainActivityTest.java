@@ -80,7 +80,9 @@ public class MainActivityTest {
 
     @Test
     public void theSplashSchedulesTheJobsAndOpensTheHomeTabWithTwelveTilesAndTheDataFileSlides() {
-        new PrefManager(app).saveStringSharedPreference(Constants.C_NOMVILLE, "Sousse");
+        PrefManager prefs = new PrefManager(app);
+        prefs.initSharedPreference();
+        prefs.saveStringSharedPreference(Constants.C_NOMVILLE, "Sousse");
 
         HomeScreenActivity home = start(new Intent(app, MainActivity.class));
 

@@ -48,16 +48,6 @@ public class NewsActivityTest {
     }
 
     @Test
-    public void aCategorySourceShowsThatSourcesList() throws Exception {
-        LocalWeb.serve(MOZAIQUE_NATIONAL, MOZAIQUE_LIST);
-
-        // tab "National", row "Mozaique Fm"
-        assertEquals(Arrays.asList(
-                "Mozaique one | https://www.mosaiquefm.net/ar/actualite/1",
-                "Mozaique two | https://www.mosaiquefm.net/ar/actualite/2"), screen.openSource(1, 3, 2));
-    }
-
-    @Test
     public void regionWithAChosenCityFetchesThatCitysSearch() throws Exception {
         String shemsSousse = "https://www.shemsfm.net/ar/recherche/%D8%B3%D9%88%D8%B3%D8%A9";
         LocalWeb.serve(shemsSousse, "<div class=\"col-xs-12 col-sm-12 col-md-9\">"

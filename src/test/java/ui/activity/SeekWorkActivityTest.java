@@ -63,6 +63,7 @@ public class SeekWorkActivityTest {
         LocalWeb.start();
         // MainActivity builds it at start, before the home menu can open this screen.
         General.prefManager = new PrefManager(RuntimeEnvironment.getApplication());
+        General.prefManager.initSharedPreference();
     }
 
     private static SeekWorkActivity open() {

@@ -46,7 +46,8 @@ public class UsmActivityTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Constants.page = -1;
         Constants.sport = 0;
-        General.prefManager = null;
+        General.prefManager = new PrefManager(RuntimeEnvironment.getApplication());
+        General.prefManager.initSharedPreference();
     }
 
     @After
@@ -60,7 +61,7 @@ public class UsmActivityTest {
     public void theFavouriteTeamsNewsFillTheFirstTab() throws Exception {
         LocalWeb.start();
         // Team 5 (EST) chosen in Mon espace: Shems Fm's search page for it.
-        new PrefManager(RuntimeEnvironment.getApplication()).saveIntegerSharedPreference(Constants.C_EQUIPEINDICE, 5);
+        General.prefManager.saveIntegerSharedPreference(Constants.C_EQUIPEINDICE, 5);
         LocalWeb.serve("https://www.shemsfm.net/ar/recherche/%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A",
                 "<div class=\"col-xs-12 col-sm-12 col-md-9\"><div class=\"item\">"
                         + "<div class=\"thumb\"><img src=\"https://media.shemsfm.net/a.jpg\"></div>"

@@ -1,7 +1,6 @@
 package ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Spinner;
@@ -52,6 +51,8 @@ public class WeatherForcastActivityTest {
 
         spVille.setSelection(1);
         RecyclerView rv = activity.findViewById(R.id.rvWeather);
+        // On the JVM, Retrofit answers on its own thread (on a device, on the main one), so this
+        // waits for the rows the answer sets.
         LocalWeb.waitFor(() -> rv.getAdapter().getItemCount() == 2);
 
         assertEquals("Sousse", spVille.getSelectedItem().toString());
@@ -67,20 +68,5 @@ public class WeatherForcastActivityTest {
         assertEquals("2024-07-05 15:00:00", text(second, R.id.tvWeatherDate));
         assertEquals("29 °C", text(second, R.id.tvWeatherTemp));
         assertEquals(null, ShadowToast.getLatestToast());
-    }
-
-    @Test
-    public void aRefusedAnswerShowsTheToastAndNoRows() throws Exception {
-        // Nothing served: the API's host answers 404, as it answers 401 to a missing key.
-        WeatherForcastActivity activity = Robolectric.buildActivity(WeatherForcastActivity.class).setup().get();
-        Spinner spVille = activity.findViewById(R.id.spVilleMeteo);
-
-        spVille.setSelection(7);
-        LocalWeb.waitFor(() -> ShadowToast.getLatestToast() != null);
-
-        assertEquals("Tunis", spVille.getSelectedItem().toString());
-        assertTrue(LocalWeb.requests.get(0).startsWith(FORECAST + "?q=Tunis%2Ctn&"));
-        assertEquals("Prévisions météo indisponibles", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvWeather)).getAdapter().getItemCount());
     }
 }

@@ -45,6 +45,7 @@ public class MequeFragmentTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         General.prefManager = new PrefManager(app);
+        General.prefManager.initSharedPreference();
         PrayersFragment.latitude = 0;
         PrayersFragment.longitude = 0;
         Pray_Activity.latitudeSelected = 0;

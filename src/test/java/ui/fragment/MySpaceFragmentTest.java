@@ -48,6 +48,7 @@ public class MySpaceFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
+        prefs.initSharedPreference();
         assertEquals(5, prefs.getIntSharedPreference(Constants.C_EQUIPEINDICE));
         assertEquals("EST", prefs.getStringSharedPreference(Constants.C_EQUIPE));
 

@@ -46,6 +46,7 @@ public final class NewsScreen {
         Constants.fragment = -1;
         General.villeSelected = null;
         General.prefManager = new PrefManager(RuntimeEnvironment.getApplication());
+        General.prefManager.initSharedPreference();
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {

@@ -67,6 +67,7 @@ public class PrayersFragmentTest {
         app = RuntimeEnvironment.getApplication();
         // as MainActivity leaves it before the home menu opens the prayer screen
         General.prefManager = new PrefManager(app);
+        General.prefManager.initSharedPreference();
         PrayersFragment.latitude = 0;
         PrayersFragment.longitude = 0;
     }

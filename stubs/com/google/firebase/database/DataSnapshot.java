@@ -79,13 +79,10 @@ public final class DataSnapshot {
         return children;
     }
 
-    /** The node as valueType (null when absent); a number or boolean asked as String gives its text. */
+    /** The node as valueType (null when absent). */
     public <T> T getValue(Class<T> valueType) {
         if (!exists()) {
             return null;
-        }
-        if (valueType == String.class && value.isJsonPrimitive()) {
-            return valueType.cast(value.getAsString());
         }
         return GSON.fromJson(value, valueType);
     }

@@ -8,9 +8,7 @@ import android.os.Looper;
 import com.google.gson.JsonElement;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public final class DatabaseReference {
 
@@ -20,15 +18,11 @@ public final class DatabaseReference {
         this.path = path;
     }
 
-    /** A reference below this one; "a/b" goes down two levels. */
+    /** The reference one level below this one. */
     public DatabaseReference child(String pathString) {
-        List<String> segments = new ArrayList<>(Arrays.asList(path));
-        for (String segment : pathString.split("/")) {
-            if (!segment.isEmpty()) {
-                segments.add(segment);
-            }
-        }
-        return new DatabaseReference(segments.toArray(new String[0]));
+        String[] segments = Arrays.copyOf(path, path.length + 1);
+        segments[path.length] = pathString;
+        return new DatabaseReference(segments);
     }
 
     /** Reads the node once and posts the result: a snapshot (exists() false when the node is missing), or an error. */

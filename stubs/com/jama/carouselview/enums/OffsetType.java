@@ -3,7 +3,5 @@ package com.jama.carouselview.enums;
 
 public enum OffsetType {
     /** Items line up from the left edge and scroll freely. */
-    START,
-    /** An item settles in the middle after a fling. */
-    CENTER
+    START
 }

@@ -10,42 +10,31 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class AdLoader {
 
-    /** The SDK's "no fill" error code. */
-    private static final int ERROR_CODE_NO_FILL = 3;
-
-    private final String adUnitId;
     private final AdListener adListener;
-    private int pending;
 
-    private AdLoader(String adUnitId, AdListener adListener) {
-        this.adUnitId = adUnitId;
+    private AdLoader(AdListener adListener) {
         this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
-        pending++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                pending--;
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL,
-                            "No ad served (stand-in SDK), unit " + adUnitId));
+                    adListener.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });
     }
 
     public boolean isLoading() {
-        return pending > 0;
+        return false;
     }
 
     public static final class Builder {
-        private final String adUnitId;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.adUnitId = adUnitId;
         }
 
         /** The listener is kept by no one: no native ad is ever delivered. */
@@ -59,7 +48,7 @@ public final class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(adUnitId, adListener);
+            return new AdLoader(adListener);
         }
     }
 }
