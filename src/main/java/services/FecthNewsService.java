@@ -866,7 +866,7 @@ public class FecthNewsService extends JobService {
 
     /**
      * Fetches team news using the same item and date layout as TitleShemsFm, and stores titles in
-     * sport.txt. This task does not close fileWriterSport.
+     * sport.txt. Started after NewsSportAkherAkhbar, this task closes fileWriterSport.
      */
     private class NewsSportChems extends AsyncTask< Integer, Void, Void> {
 
@@ -891,11 +891,11 @@ public class FecthNewsService extends JobService {
 
         @Override
         protected void onPostExecute(Void result) {
-            // Notification id 2 is also used by TitleShemsFm and by NewsSportAkherAkhbar. Posting
-            // again with the same id replaces the notification already shown, so only the last of
-            // these three posts stays visible.
+            // Notification id 4 is also used by NewsSportAkherAkhbar. Posting again with the same
+            // id replaces the notification already shown, so only the last of these two posts stays
+            // visible.
             if (titre.length() > 0)
-                sendNotif(-1, -1, "sport", "Sport(Actualite)", 2, titre, true);
+                sendNotif(-1, -1, "sport", "Sport(Actualite)", 4, titre, true);
         }
 
         private String ulrTeam(Integer indice) {
@@ -996,6 +996,13 @@ public class FecthNewsService extends JobService {
             } catch (Exception e) {
                 // network or parsing errors are ignored
 
+            } finally {
+                try {
+                    if (fileWriterSport != null)
+                        fileWriterSport.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -1027,7 +1034,7 @@ public class FecthNewsService extends JobService {
         @Override
         protected void onPostExecute(Void result) {
             if (titre.length() > 0)
-                sendNotif(-1, -1, "sport", "Sport(Actualite)", 2, titre, true);
+                sendNotif(-1, -1, "sport", "Sport(Actualite)", 4, titre, true);
 
         }
 

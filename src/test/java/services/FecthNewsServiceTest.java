@@ -70,10 +70,13 @@ public class FecthNewsServiceTest {
                 "<div class=\"elem_ev\"><span class=\"etiquet \">أخبار</span>"
                         + "<span class=\"dat_ev\">" + y + "/" + String.format("%02d/%02d", m, d) + " 10:00</span>"
                         + "<div class=\"titr_ev\"><a href=\"/ar/a/1\">Titre Jawhara</a></div></div>");
-        LocalWeb.serve("https://www.shemsfm.net/ar/recherche/" + SOUSSE,
-                "<div class=\"col-xs-12 col-sm-12 col-md-9\"><div class=\"item\">"
-                        + "<span class=\"date\">" + String.format("%02d.%02d.%d", d, m, y) + "</span>"
-                        + "<div class=\"title\"><a title=\"Titre Shems\" href=\"/ar/a/1\">x</a></div></div></div>");
+        // Shems's city search, then its search for team 3 (the favourite team's news).
+        for (String[] page : new String[][]{{SOUSSE, "Titre Shems"}, {"%D8%A7%D9%84%D8%B3%D8%A7%D8%AD%D9%84%D9%8A", "Titre Equipe"}}) {
+            LocalWeb.serve("https://www.shemsfm.net/ar/recherche/" + page[0],
+                    "<div class=\"col-xs-12 col-sm-12 col-md-9\"><div class=\"item\">"
+                            + "<span class=\"date\">" + String.format("%02d.%02d.%d", d, m, y) + "</span>"
+                            + "<div class=\"title\"><a title=\"" + page[1] + "\" href=\"/ar/a/1\">x</a></div></div></div>");
+        }
         LocalWeb.serve("http://www.akherkhabaronline.com/ar/recherche/" + SOUSSE,
                 "<div class=\"newsList\"></div><div class=\"newsList\"></div><div class=\"newsList\"></div>"
                         + "<div class=\"newsList\"></div><div class=\"newsList\"><div class=\"row item\">"
@@ -107,24 +110,29 @@ public class FecthNewsServiceTest {
     @Test
     public void oneRunNotifiesTodaysTitlesOncePerSourceAndATapOpensTheRegionNewsTab() throws Exception {
         new PrefManager(app).saveStringSharedPreference(Constants.C_NOMVILLE, "Sousse");
+        new PrefManager(app).saveIntegerSharedPreference(Constants.C_EQUIPEINDICE, 3);
         serveTodaysPages();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         runJob();
 
-        assertEquals(4, shadowOf(nm).size());
+        assertEquals(5, shadowOf(nm).size());
         assertEquals("\n** Titre Akher", text(shadowOf(nm).getNotification(0)));
         assertEquals("\n** Titre Jawhara", text(shadowOf(nm).getNotification(1)));
         assertEquals("\n** Titre Shems", text(shadowOf(nm).getNotification(2)));
         assertEquals("\n** Titre Nessma", text(shadowOf(nm).getNotification(3)));
+        assertEquals("\n** Titre Equipe", text(shadowOf(nm).getNotification(4)));
         assertTrue(LocalWeb.requests.get(0).endsWith("\tMozilla/5.0"));
         Intent tap = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
+        // Each tap carries its own notification's extras: Shems's row, the team's Sport screen.
+        assertEquals(1, shadowOf(shadowOf(nm).getNotification(2).contentIntent).getSavedIntent().getIntExtra("fragment", -1));
+        assertTrue(shadowOf(shadowOf(nm).getNotification(4).contentIntent).getSavedIntent().getBooleanExtra("sport", false));
 
         // A second run on the same pages finds every title in its file: nothing new is posted.
         nm.cancelAll();
         runJob();
         assertEquals(0, shadowOf(nm).size());
-        assertEquals(8, LocalWeb.requests.size());
+        assertEquals(12, LocalWeb.requests.size());
 
         // The tap on Jawhara's notification goes through the splash to the news screen's region
         // tab, with Jawhara's row chosen.

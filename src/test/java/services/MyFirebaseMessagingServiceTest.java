@@ -35,7 +35,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void aPushedArticleIsNotifiedAndItsTapOpensThatArticleOtherPushesTheNewsScreen() {
+    public void aPushedArticleIsNotifiedAndItsTapOpensTheArticleShownOtherPushesTheNewsScreen() {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
@@ -50,8 +50,13 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("https://www.nessma.tv/ar/article/1", tap.getStringExtra("url"));
         assertEquals("nesma", tap.getStringExtra("source"));
 
+        // A second article pushed before the first is tapped: the notification's tap opens the second.
+        service.handleIntent(push("m2", "https://www.nessma.tv/ar/article/2", "AoneArticle"));
+        tap = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals("https://www.nessma.tv/ar/article/2", tap.getStringExtra("url"));
+
         nm.cancelAll();
-        service.handleIntent(push("m2", "Les titres du jour", "NewsActivity"));
+        service.handleIntent(push("m3", "Les titres du jour", "NewsActivity"));
         Intent news = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
         assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
     }

@@ -466,9 +466,9 @@ public class AkherAkhbarFragment extends Fragment {
                             break;
                         case "Tozeur":
                             if(params[0]==1)
-                                akherAkhbar("http://www.akherkhabaronline.com/ar" + "/recherche/%D8%AA%D9%88%D8%B2%D8%B", false);
+                                akherAkhbar("http://www.akherkhabaronline.com/ar" + "/recherche/%D8%AA%D9%88%D8%B2%D8%B1", false);
                             else
-                                akherAkhbar("http://www.akherkhabaronline.com/ar/" + params[0] + "/recherche/%D8%AA%D9%88%D8%B2%D8%B", false);
+                                akherAkhbar("http://www.akherkhabaronline.com/ar/" + params[0] + "/recherche/%D8%AA%D9%88%D8%B2%D8%B1", false);
                             break;
                         case "Siliana":
                             if(params[0]==1)
@@ -673,7 +673,7 @@ public class AkherAkhbarFragment extends Fragment {
                         /**
                          *  So we publish the Article to be added to the article list
                          */
-                        publishProgress(new Article(title,  description,urle,  date,"akherakhbar",  urlPic));
+                        publishProgress(new Article(title,  description,urle,  date,"akherakbar",  urlPic));
                     }
 
                 }

@@ -573,9 +573,9 @@ public class MozaiqueFmFragment extends Fragment {
                                     case "Zaghouan":
 
                                         if (page == 1) {
-                                            mozaiqueFm("https://www.mosaiquefm.net/ar" + "/recherche/" + "%D8%B2%D8%B9%D9%88%D8%A7%D9%86", false);
+                                            mozaiqueFm("https://www.mosaiquefm.net/ar" + "/recherche/" + "%D8%B2%D8%BA%D9%88%D8%A7%D9%86", false);
                                         } else {
-                                            mozaiqueFm("https://www.mosaiquefm.net/ar/" + page + "/recherche/" + "%D8%B2%D8%B9%D9%88%D8%A7%D9%86", false);
+                                            mozaiqueFm("https://www.mosaiquefm.net/ar/" + page + "/recherche/" + "%D8%B2%D8%BA%D9%88%D8%A7%D9%86", false);
 
                                         }
 

@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.webkit.WebView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.e.protailtunisie.R;
 
@@ -20,9 +16,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import staticclass.General;
 
@@ -64,20 +58,37 @@ public class NewsActivityTest {
                 + "<div class=\"item\"><div class=\"thumb\"><img src=\"\"></div>"
                 + "<div class=\"title\"><a href=\"/ar/news/1\" title=\"Sousse news\"></a></div></div></div>");
 
-        Spinner cities = screen.page().getView().findViewById(R.id.spVille);
-        int sousse = -1;
-        for (int i = 0; i < cities.getCount(); i++) {
-            if (cities.getItemAtPosition(i).equals("Sousse")) {
-                sousse = i;
-            }
-        }
-        cities.setSelection(sousse);
-        screen.settle();
+        screen.chooseCity("Sousse");
         screen.tapSource(1); // Shems Fm
 
         assertEquals(Arrays.asList("Sousse news | https://www.shemsfm.net/ar/news/1"), screen.waitForRows(1));
         assertEquals("Sousse", General.villeSelected);
         assertEquals("Sousse", General.prefManager.getStringSharedPreference("ville"));
+    }
+
+    @Test
+    public void akherKhabarSearchesTozeur() throws Exception {
+        LocalWeb.serve("http://www.akherkhabaronline.com/ar/recherche/%D8%AA%D9%88%D8%B2%D8%B1",
+                "<div class=\"newsList\"></div><div class=\"newsList\"></div><div class=\"newsList\"></div><div class=\"newsList\"></div>"
+                        + "<div class=\"newsList\"><div class=\"row item\"><div class=\"smText\"><a href=\"/ar/news/1\">Tozeur news</a></div>"
+                        + "<span class=\"date\">05/03/2021</span></div></div>");
+
+        screen.chooseCity("Tozeur");
+        screen.tapSource(5); // Akher Khabar
+        assertEquals(Arrays.asList("Tozeur news | http://www.akherkhabaronline.com/ar/news/1"), screen.waitForRows(1));
+    }
+
+    @Test
+    public void mozaiqueSearchesZaghouanOnEveryPage() throws Exception {
+        String zaghouan = "/recherche/%D8%B2%D8%BA%D9%88%D8%A7%D9%86";
+        LocalWeb.serve("https://www.mosaiquefm.net/ar" + zaghouan, MOZAIQUE_LIST.substring(0, MOZAIQUE_LIST.lastIndexOf("<div")));
+        LocalWeb.serve("https://www.mosaiquefm.net/ar/2" + zaghouan, MOZAIQUE_LIST.substring(MOZAIQUE_LIST.lastIndexOf("<div")));
+
+        screen.chooseCity("Zaghouan");
+        screen.tapSource(3); // Mozaique Fm
+        assertEquals(Arrays.asList(
+                "Mozaique one | https://www.mosaiquefm.net/ar/actualite/1",
+                "Mozaique two | https://www.mosaiquefm.net/ar/actualite/2"), screen.waitForRows(2));
     }
 
     @Test
@@ -108,15 +119,8 @@ public class NewsActivityTest {
                 "<h1>Mozaique one</h1><div class=\"desc\"><p>Body one</p></div><span class=\"dateTime\">05/03/2021 10:00</span>");
         screen.openSource(1, 3, 2);
 
-        RecyclerView list = screen.activity.findViewById(R.id.lv);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AoneArticle.class.getName(), started.getComponent().getClassName());
-        assertEquals("mozaique", started.getStringExtra("source"));
-
-        AoneArticle reader = Robolectric.buildActivity(AoneArticle.class, started).setup().get();
-        TextView title = reader.findViewById(R.id.tvtitrearticle);
-        LocalWeb.waitFor(() -> title.getText().length() > 0);
+        AoneArticle reader = screen.openArticle(0);
+        assertEquals("mozaique", reader.getIntent().getStringExtra("source"));
         return reader;
     }
 }

@@ -2,8 +2,10 @@ package ui.fragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +29,7 @@ import staticclass.General;
 
 import testsupport.LocalWeb;
 
+import ui.activity.AoneArticle;
 import ui.activity.NewsActivity;
 
 /**
@@ -79,6 +82,17 @@ public final class NewsScreen {
     public void tab(int index) {
         TabLayout tabs = activity.findViewById(R.id.tlNews);
         tabs.getTabAt(index).select();
+        settle();
+    }
+
+    /** Chooses city in the Région tab's spinner. */
+    public void chooseCity(String city) {
+        Spinner cities = page().getView().findViewById(R.id.spVille);
+        for (int i = 0; i < cities.getCount(); i++) {
+            if (cities.getItemAtPosition(i).equals(city)) {
+                cities.setSelection(i);
+            }
+        }
         settle();
     }
 
@@ -135,5 +149,19 @@ public final class NewsScreen {
         tab(tab);
         tapSource(row);
         return waitForRows(count);
+    }
+
+    /** Taps row of the opened list and returns the reader it starts, once the article's title shows. */
+    public AoneArticle openArticle(int row) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.lv);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!AoneArticle.class.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError("started " + started);
+        }
+        AoneArticle reader = Robolectric.buildActivity(AoneArticle.class, started).setup().get();
+        TextView title = reader.findViewById(R.id.tvtitrearticle);
+        LocalWeb.waitFor(() -> title.getText().length() > 0);
+        return reader;
     }
 }

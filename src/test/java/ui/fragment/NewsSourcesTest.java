@@ -2,10 +2,14 @@ package ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.e.protailtunisie.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -16,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.LocalWeb;
+
+import ui.activity.AoneArticle;
 
 /**
  * Each source's list from its own site's page, reached through tab "National" (1) of the news
@@ -98,12 +104,19 @@ public class NewsSourcesTest {
     }
 
     @Test
-    public void akherAkhbar() throws Exception {
+    public void akherAkhbarAndItsArticle() throws Exception {
         LocalWeb.serve("http://www.akherkhabaronline.com/ar/1/actualites/%D9%88%D8%B7%D9%86%D9%8A%D8%A9",
                 akher(1) + akher(2));
+        LocalWeb.serve("http://www.akherkhabaronline.com/ar/news/1", "<div class=\"main inner\"><h1>Akher 1</h1>"
+                + "<span class=\"date\">05/03/2021</span><div class=\"intro\"><p>Body 1</p></div></div>"
+                + "<div class=\"col-xs-12 col-sm-12 col-md-8\"><div class=\"thumb\"><img src=\"images/1.jpg\"></div></div>");
 
         assertEquals(Arrays.asList("Akher 1 | http://www.akherkhabaronline.com/ar/news/1",
                 "Akher 2 | http://www.akherkhabaronline.com/ar/news/2"), open(5));
+        AoneArticle reader = screen.openArticle(0);
+        assertEquals("Akher 1", ((TextView) reader.findViewById(R.id.tvtitrearticle)).getText().toString());
+        String body = shadowOf((WebView) reader.findViewById(R.id.wvContent)).getLastLoadDataWithBaseURL().data;
+        assertTrue(body, body.contains("<p>Body 1</p>"));
     }
 
     @Test
