@@ -11,10 +11,12 @@ import com.batoulapps.adhan.Coordinates;
 import com.batoulapps.adhan.Madhab;
 import com.batoulapps.adhan.PrayerTimes;
 import com.batoulapps.adhan.data.DateComponents;
+import com.e.protailtunisie.R;
 
 import database.Database;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -60,7 +62,9 @@ public class AdhanJobservice extends JobService {
             new Prayers().execute(cityid);
         }else {
 
-            Coordinates coordinate = new Coordinates(PrayersFragment.latitude, PrayersFragment.longitude);
+            // the city's coordinates, as the prayer screen takes them from its spinner position
+            double[] city = PrayersFragment.getCoordinates(Arrays.asList(getResources().getStringArray(R.array.villes_prayer)).indexOf(cityid) - 1);
+            Coordinates coordinate = new Coordinates(city[0], city[1]);
             DateComponents date = DateComponents.from(new Date());
             CalculationParameters params = CalculationMethod.KARACHI.getParameters();
             params.madhab = Madhab.SHAFI;
@@ -123,9 +127,9 @@ public class AdhanJobservice extends JobService {
         Calendar calendar = Calendar.getInstance();
         String currentDay = calendar.get(Calendar.DAY_OF_MONTH)+"/"+calendar.get(Calendar.MONTH)+"/"+calendar.get(Calendar.YEAR);
         // refresh the prayer times once per day when a city is set
-        if(General.prefManager.getStringSharedPreference(Constants.C_NOMVILLE).length()>0 && (savedDay.length()==0 || currentDay.compareTo(savedDay)!=0)){
+        if(General.prefManager.getStringSharedPreference(Constants.C_VILLEPRAYER).length()>0 && (savedDay.length()==0 || currentDay.compareTo(savedDay)!=0)){
             General.prefManager.saveStringSharedPreference("daypray", currentDay);
-            getPrayers(General.prefManager.getStringSharedPreference(Constants.C_NOMVILLE));
+            getPrayers(General.prefManager.getStringSharedPreference(Constants.C_VILLEPRAYER));
         }
         Alarm alarm = getNext();
         if (alarm != null) {

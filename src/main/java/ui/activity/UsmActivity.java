@@ -2,6 +2,7 @@ package ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -82,6 +83,14 @@ public class UsmActivity extends AppCompatActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            // A tab's fragment is made, or made again, here: it starts from page 1, as NewsFirstAdapter does.
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Constants.page = 1;
+                return super.instantiateItem(container, position);
             }
 
             @Override

@@ -75,13 +75,13 @@ public class EventsActivityTest {
         assertEquals("Veuillez Choisir une ville", ShadowToast.getTextOfLatestToast());
 
         Spinner spVille = activity.findViewById(R.id.spVille);
-        spVille.setSelection(4);
+        spVille.setSelection(21);
         RecyclerView rv = activity.findViewById(R.id.rveventmonastir);
         LocalWeb.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2
                 && activity.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
 
         assertEquals("Sousse", spVille.getSelectedItem().toString());
-        assertEquals(4, General.prefManager.getIntSharedPreference("villeind"));
+        assertEquals(21, General.prefManager.getIntSharedPreference("villeind"));
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
@@ -110,7 +110,7 @@ public class EventsActivityTest {
         EventsActivity activity = Robolectric.buildActivity(EventsActivity.class).setup().get();
         Spinner spVille = activity.findViewById(R.id.spVille);
 
-        spVille.setSelection(2);
+        spVille.setSelection(12);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Le Kef", spVille.getSelectedItem().toString());

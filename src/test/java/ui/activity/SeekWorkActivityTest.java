@@ -118,7 +118,7 @@ public class SeekWorkActivityTest {
         assertEquals("Développeur Java", text(lv.getAdapter().getView(1, null, lv), R.id.tvtitlework));
         assertEquals("Kairouan", General.villeSelected);
         assertTrue(LocalWeb.requests.get(0).startsWith(KEEJOB_KAIROUAN + "\tMozilla/5.0"));
-        assertEquals(8, General.prefManager.getIntSharedPreference(Constants.C_VILLEINDICE));
+        assertEquals(9, General.prefManager.getIntSharedPreference(Constants.C_VILLEINDICE));
     }
 
     @Test

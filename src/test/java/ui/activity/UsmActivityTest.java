@@ -61,7 +61,8 @@ public class UsmActivityTest {
         LocalWeb.start();
         // Team 5 (EST) chosen in Mon espace: Shems Fm's search page for it.
         new PrefManager(RuntimeEnvironment.getApplication()).saveIntegerSharedPreference(Constants.C_EQUIPEINDICE, 5);
-        LocalWeb.serve("https://www.shemsfm.net/ar/recherche/%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A",
+        String shems = "https://www.shemsfm.net/ar/recherche/%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A";
+        LocalWeb.serve(shems,
                 "<div class=\"col-xs-12 col-sm-12 col-md-9\"><div class=\"item\">"
                         + "<div class=\"thumb\"><img src=\"https://media.shemsfm.net/a.jpg\"></div>"
                         + "<div class=\"title\"><a title=\"Victoire du Taraji\" href=\"/ar/actualites/1\">x</a></div>"
@@ -75,10 +76,19 @@ public class UsmActivityTest {
         assertEquals(View.GONE, usm.findViewById(R.id.tvusm).getVisibility());
         RecyclerView news = ((ViewPager) usm.findViewById(R.id.vpusm)).getChildAt(0).findViewById(R.id.lv);
         LocalWeb.waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() > 0);
-        assertEquals(true, LocalWeb.requests.get(0).startsWith(
-                "https://www.shemsfm.net/ar/recherche/%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A\t"));
+        assertEquals(true, LocalWeb.requests.get(0).startsWith(shems + "\t"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Victoire du Taraji", text(news.findViewHolderForAdapterPosition(0).itemView, R.id.tvtitrearticle));
+
+        // That short list asked for page 2; a tab made after it, or made again, still starts at page 1.
+        LocalWeb.waitFor(() -> Constants.page > 1);
+        String jawhara = "https://www.jawharafm.net/ar/recherche/87/%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A%20%D8%A7%D9%84%D8%B1%D9%8A%D8%A7%D8%B6%D9%8A%20%D8%A7%D9%84%D8%AA%D9%88%D9%86%D8%B3%D9%8A";
+        LocalWeb.serve(jawhara, "<div class=\"elem_ev\"><span class=\"etiquet \">Sport</span></div>");
+        ViewPager pager = usm.findViewById(R.id.vpusm);
+        pager.setCurrentItem(2, false); // Jawhara Fm
+        LocalWeb.waitFor(() -> LocalWeb.requests.contains(jawhara + "\tMozilla/5.0") && Constants.page > 1);
+        pager.setCurrentItem(0, false); // Shems Fm, made again
+        LocalWeb.waitFor(() -> LocalWeb.requests.stream().filter(r -> r.startsWith(shems + "\t")).count() == 2);
     }
 
     @Test

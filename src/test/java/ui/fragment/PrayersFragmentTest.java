@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobScheduler;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -45,7 +48,9 @@ import receiver.AlarmAlertBroadcastReciever;
 import services.AdhanJobservice;
 import staticclass.General;
 import testsupport.LocalWeb;
+import ui.activity.EventsActivity;
 import ui.activity.Pray_Activity;
+import ui.activity.SeekWorkActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayersFragmentTest {
@@ -110,6 +115,9 @@ public class PrayersFragmentTest {
         assertEquals("19:20", text(a, R.id.tvmoghrob));
         assertEquals("19:20", text(a, R.id.tvsunset));
         assertTrue(LocalWeb.requests.get(0).startsWith(MONASTIR + "?"));
+        // the city screens that share its saved position open on Monastir too
+        for (Class<? extends Activity> screen : Arrays.asList(EventsActivity.class, SeekWorkActivity.class))
+            assertEquals("Monastir", ((Spinner) Robolectric.buildActivity(screen).setup().get().findViewById(R.id.spVille)).getSelectedItem().toString());
     }
 
     @Test
@@ -171,7 +179,7 @@ public class PrayersFragmentTest {
 
     @Test
     public void anAdhanTurnedOnIsSetAtItsTimeAndStaysOnAfterTheDailyRefresh() throws Exception {
-        General.prefManager.saveStringSharedPreference("ville", "Monastir");
+        General.prefManager.saveStringSharedPreference("ville", "Tunis"); // the Actualités city is another
         LocalWeb.serve(MONASTIR, page("04:10", "05:40", "12:30", "16:05", "19:20", "20:45"));
         Pray_Activity a = openPrayers();
         chooseCity(a, "Monastir");
@@ -198,5 +206,15 @@ public class PrayersFragmentTest {
         assertEquals(1, Database.getAll().get(0).getAlarmActive());
         job.onStartJob(null);
         assertEquals(next(4, 20), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+
+        // the next day's refresh without a network computes the times of Monastir
+        General.prefManager.saveStringSharedPreference("daypray", "");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        job.onStartJob(null);
+        CalculationParameters params = CalculationMethod.KARACHI.getParameters();
+        params.madhab = Madhab.SHAFI;
+        PrayerTimes monastir = new PrayerTimes(new Coordinates(35.764252, 10.811289), DateComponents.from(new Date()), params);
+        assertEquals(PrayersFragment.formatTime(monastir.fajr.getHours()) + ":" + PrayersFragment.formatTime(monastir.fajr.getMinutes()),
+                Database.getAll().get(0).getAlarmTimeString());
     }
 }
