@@ -114,7 +114,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case "sabahnews":
                 return Date.formatDate(date, 4);
             case "akherakbar":
-            case "akherakhbar":
                 return Date.formatDate(date, 5);
             case "turess":
                 return Date.formatDate(date, 6);
@@ -140,7 +139,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case "sabahnews":
                 return R.drawable.logo_sabah;
             case "akherakbar":
-            case "akherakhbar":
                 return R.drawable.logo_akherakhbar;
             case "turess":
                 return R.drawable.logo_turess;
