@@ -49,7 +49,7 @@ public class Database extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE_ALARM + " (id INTEGER PRIMARY KEY, active INTEGER, time TEXT, tone TEXT, vibrate INTEGER, name TEXT, difficulty TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_ALARM + " (id INTEGER PRIMARY KEY, active INTEGER, time TEXT, tone TEXT, vibrate INTEGER, name TEXT)");
     }
 
     @Override
@@ -66,7 +66,6 @@ public class Database extends SQLiteOpenHelper {
         cv.put("tone", alarm.getAlarmTonePath());
         cv.put("vibrate", alarm.getVibrate() ? 1 : 0);
         cv.put("name", alarm.getAlarmName());
-        cv.put("difficulty", alarm.getDifficulty().name());
         return cv;
     }
 
@@ -88,7 +87,7 @@ public class Database extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndexOrThrow("tone")),
                         cursor.getInt(cursor.getColumnIndexOrThrow("vibrate")) == 1,
                         cursor.getString(cursor.getColumnIndexOrThrow("name")),
-                        Alarm.Difficulty.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("difficulty")))));
+                        Alarm.Difficulty.EASY));
             }
         } finally {
             cursor.close();
@@ -108,10 +107,10 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * Rewrites the row of the alarm's id; returns the number of rows changed.
+     * Rewrites the row of the alarm's id.
      */
-    public static synchronized int update(Alarm alarm) {
-        return database.update(TABLE_ALARM, values(alarm), "id = ?", new String[]{String.valueOf(alarm.getId())});
+    public static synchronized void update(Alarm alarm) {
+        database.update(TABLE_ALARM, values(alarm), "id = ?", new String[]{String.valueOf(alarm.getId())});
     }
 
     public static synchronized void deleteAll() {

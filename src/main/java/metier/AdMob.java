@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -16,13 +15,9 @@ import com.google.android.gms.ads.MobileAds;
 public class AdMob {
     private static final String NATIVE_AD_UNIT_ID = "native";
     private static final String INTERSTITIAL_AD_UNIT_ID = "interstitial";
-    private static boolean initialized;
 
     public static void initAdmob(Activity activity) {
-        if (!initialized) {
-            MobileAds.initialize(activity);
-            initialized = true;
-        }
+        MobileAds.initialize(activity);
     }
 
     public static void initAds(Activity activity) {
@@ -42,19 +37,13 @@ public class AdMob {
     }
 
     /**
-     * Asks for one native ad for the view root; a served ad is released, as no layout holds a
-     * native ad view.
+     * Asks for one native ad for the view root.
      */
     public void initNativeAdd(Context context, View root) {
         request(context, getNativeAdUnitId(context));
     }
 
     private static void request(Context context, String adUnitId) {
-        new AdLoader.Builder(context, adUnitId)
-                .forNativeAd(nativeAd -> nativeAd.destroy())
-                .withAdListener(new AdListener() {
-                })
-                .build()
-                .loadAd(new AdRequest.Builder().build());
+        new AdLoader.Builder(context, adUnitId).build().loadAd(new AdRequest.Builder().build());
     }
 }

@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.Comparator;
 
 import receiver.AlarmAlertBroadcastReciever;
+import ui.fragment.PrayersFragment;
 
 /**
  * One adhan alarm: a prayer name and the hour and minute it rings at each day. Only hour and
@@ -25,7 +26,7 @@ public class Alarm implements Serializable, Comparator<Alarm> {
     private static final long serialVersionUID = 1L;
 
     public enum Difficulty {
-        EASY, MEDIUM, HARD
+        EASY
     }
 
     private int id;
@@ -34,7 +35,6 @@ public class Alarm implements Serializable, Comparator<Alarm> {
     private String alarmTonePath;
     private boolean vibrate;
     private String alarmName;
-    private Difficulty difficulty;
 
     /**
      * An empty, inactive alarm; also serves as the comparator of a TreeSet of alarms.
@@ -50,7 +50,6 @@ public class Alarm implements Serializable, Comparator<Alarm> {
         this.alarmTonePath = alarmTonePath;
         this.vibrate = vibrate;
         this.alarmName = alarmName;
-        this.difficulty = difficulty;
     }
 
     public int getId() {
@@ -68,7 +67,7 @@ public class Alarm implements Serializable, Comparator<Alarm> {
      * The time as "HH:mm", e.g. "04:07".
      */
     public String getAlarmTimeString() {
-        return String.format("%02d:%02d", alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE));
+        return PrayersFragment.formatTime(alarmTime.get(Calendar.HOUR_OF_DAY)) + ":" + PrayersFragment.formatTime(alarmTime.get(Calendar.MINUTE));
     }
 
     public String getAlarmTonePath() {
@@ -81,10 +80,6 @@ public class Alarm implements Serializable, Comparator<Alarm> {
 
     public String getAlarmName() {
         return alarmName;
-    }
-
-    public Difficulty getDifficulty() {
-        return difficulty;
     }
 
     /**

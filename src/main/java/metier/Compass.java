@@ -37,10 +37,8 @@ public class Compass implements SensorEventListener {
     }
 
     public void start() {
-        if (gsensor != null)
-            sensorManager.registerListener(this, gsensor, SensorManager.SENSOR_DELAY_GAME);
-        if (msensor != null)
-            sensorManager.registerListener(this, msensor, SensorManager.SENSOR_DELAY_GAME);
+        sensorManager.registerListener(this, gsensor, SensorManager.SENSOR_DELAY_GAME);
+        sensorManager.registerListener(this, msensor, SensorManager.SENSOR_DELAY_GAME);
     }
 
     public void stop() {
@@ -69,8 +67,7 @@ public class Compass implements SensorEventListener {
                 SensorManager.getOrientation(R, orientation);
                 float azimuth = (float) Math.toDegrees(orientation[0]);
                 azimuth = (azimuth + 360) % 360;
-                if (listener != null)
-                    listener.onNewAzimuth(azimuth);
+                listener.onNewAzimuth(azimuth);
             }
         }
     }

@@ -41,17 +41,13 @@ public class GPSTracker implements LocationListener {
      * Checks the providers, asks for updates from those switched on and takes the last known
      * position at once. A refused location permission ends the asking (SecurityException).
      */
-    public Location getLocation() {
+    public void getLocation() {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (locationManager == null) {
-            canGetLocation = false;
-            return null;
-        }
         boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         canGetLocation = isGPSEnabled || isNetworkEnabled;
         if (!canGetLocation)
-            return null;
+            return;
         try {
             if (isNetworkEnabled) {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
@@ -65,7 +61,6 @@ public class GPSTracker implements LocationListener {
         } catch (SecurityException e) {
             e.printStackTrace();
         }
-        return location;
     }
 
     private void keep(Location l) {
@@ -92,27 +87,23 @@ public class GPSTracker implements LocationListener {
      * Stops the updates.
      */
     public void stopUsingGPS() {
-        if (locationManager != null)
-            locationManager.removeUpdates(this);
+        locationManager.removeUpdates(this);
     }
 
     @Override
     public void onLocationChanged(Location location) {
         keep(location);
-        if (callback != null && location != null)
-            callback.locationDetected(location);
+        callback.locationDetected(location);
     }
 
     @Override
     public void onProviderDisabled(String provider) {
-        if (callback != null)
-            callback.gpsDisabled();
+        callback.gpsDisabled();
     }
 
     @Override
     public void onProviderEnabled(String provider) {
-        if (callback != null)
-            callback.gpsEnabled();
+        callback.gpsEnabled();
     }
 
     @Override

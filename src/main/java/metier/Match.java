@@ -15,9 +15,6 @@ public class Match {
     private String etat;
     private boolean follow;
 
-    public Match() {
-    }
-
     public String getEquipeA() {
         return equipeA;
     }

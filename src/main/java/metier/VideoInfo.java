@@ -13,9 +13,6 @@ public class VideoInfo implements Comparable<VideoInfo> {
     /** The publication time as the feed gives it, an ISO timestamp such as 2024-07-05T10:30:00+00:00. */
     private String dateVideo = "";
 
-    public VideoInfo() {
-    }
-
     public String getYoutubeLink() {
         return youtubeLink;
     }

@@ -43,7 +43,7 @@ public class MediaNotificationManager {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     service.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
         }
-        String title = service.getChannel() != null ? service.getChannel().getTitreChannel() : service.getString(R.string.app_name);
+        String title = service.getChannel().getTitreChannel();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_play_arrow_black)
                 .setContentTitle(title)

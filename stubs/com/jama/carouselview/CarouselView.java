@@ -24,10 +24,6 @@ public class CarouselView extends FrameLayout {
     private int resource;
     private CarouselViewListener listener;
 
-    public CarouselView(Context context) {
-        this(context, null);
-    }
-
     public CarouselView(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);
@@ -75,14 +71,12 @@ public class CarouselView extends FrameLayout {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (listener != null) {
-                listener.onBindView(holder.itemView, position);
-            }
+            listener.onBindView(holder.itemView, position);
         }
 
         @Override
         public int getItemCount() {
-            return resource == 0 ? 0 : size;
+            return size;
         }
     }
 }

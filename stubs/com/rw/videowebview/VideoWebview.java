@@ -15,10 +15,6 @@ import androidx.appcompat.app.ActionBar;
 
 public class VideoWebview extends WebView {
 
-    public VideoWebview(Context context) {
-        this(context, null);
-    }
-
     public VideoWebview(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
@@ -41,7 +37,7 @@ public class VideoWebview extends WebView {
 
             @Override
             public void onShowCustomView(View view, CustomViewCallback customViewCallback) {
-                if (customView != null || container == null) {
+                if (customView != null) {
                     customViewCallback.onCustomViewHidden();
                     return;
                 }

@@ -26,12 +26,12 @@ public class WeatherForecast {
         }
 
         public double getTemp() {
-            return main == null ? 0 : main.temp;
+            return main.temp;
         }
 
-        /** The first description of the step, "" when there is none. */
+        /** The first description of the step. */
         public String getDescription() {
-            return weather == null || weather.isEmpty() ? "" : weather.get(0).description;
+            return weather.get(0).description;
         }
     }
 

@@ -17,7 +17,6 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-
 import staticclass.Constants;
 import staticclass.General;
 
@@ -48,8 +47,6 @@ public class UsmActivity extends AppCompatActivity {
         setContentView(R.layout.activity_usm);
         // The pending sport notification is consumed here, as NewsActivity does with page.
         Constants.sport = 0;
-        // The source fragments take their first page number from Constants.page.
-        Constants.page = 1;
         tlusm = (TabLayout) findViewById(R.id.tlusm);
         vpusm = (ViewPager) findViewById(R.id.vpusm);
         tvusm = (TextView) findViewById(R.id.tvusm);

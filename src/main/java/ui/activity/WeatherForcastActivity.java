@@ -16,8 +16,6 @@ import com.e.protailtunisie.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import metier.AdMob;
-
 import model.weather.ApiWeather;
 import model.weather.WeatherForecast;
 
@@ -58,7 +56,6 @@ public class WeatherForcastActivity extends AppCompatActivity implements Adapter
         setContentView(R.layout.activity_weather_forcast);
         spVille = findViewById(R.id.spVilleMeteo);
         rvWeather = findViewById(R.id.rvWeather);
-        AdMob.initAds(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rvWeather.setLayoutManager(layoutManager);
@@ -86,8 +83,8 @@ public class WeatherForcastActivity extends AppCompatActivity implements Adapter
 
     /**
      * The callback runs on the main thread, so the list and the views are touched
-     * there. A refusal (any non-2xx answer, e.g. an unknown key), an answer without a list, or a
-     * failure shows the Toast and leaves the list empty.
+     * there. A refusal (any non-2xx answer, e.g. an unknown key) or a failure shows the Toast and
+     * leaves the list empty.
      */
     private void getForecast(String ville) {
         Retrofit retro = new Retrofit.Builder().baseUrl(getString(R.string.weather_api_url))
@@ -96,7 +93,7 @@ public class WeatherForcastActivity extends AppCompatActivity implements Adapter
         api.getForecast(ville, "metric", "fr", getString(R.string.weather_api_key)).enqueue(new Callback<WeatherForecast>() {
             @Override
             public void onResponse(Call<WeatherForecast> call, Response<WeatherForecast> response) {
-                if (response.isSuccessful() && response.body() != null && response.body().getList() != null) {
+                if (response.isSuccessful()) {
                     lstPrevision.clear();
                     lstPrevision.addAll(response.body().getList());
                     weatherAdapter.notifyDataSetChanged();
@@ -112,8 +109,6 @@ public class WeatherForcastActivity extends AppCompatActivity implements Adapter
     }
 
     private void showError() {
-        lstPrevision.clear();
-        weatherAdapter.notifyDataSetChanged();
         Toast.makeText(this, R.string.weather_error, Toast.LENGTH_LONG).show();
     }
 }

@@ -44,7 +44,7 @@ public class ChangeAdapter extends RecyclerView.Adapter<ChangeAdapter.BanqueHold
         holder.tvAchat.setText(ctx.getString(R.string.change_achat, devise.getAchat()));
         holder.tvVente.setText(ctx.getString(R.string.change_vente, devise.getVente()));
         // Picasso refuses an empty path; a bank without a logo keeps an empty image.
-        if (devise.getUrlBanque() != null && devise.getUrlBanque().length() > 0)
+        if (devise.getUrlBanque().length() > 0)
             Picasso.get().load(devise.getUrlBanque()).into(holder.ivBanque);
         else holder.ivBanque.setImageDrawable(null);
     }

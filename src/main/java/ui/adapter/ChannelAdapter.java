@@ -60,7 +60,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
         if (TextUtils.isEmpty(channel.getIdChannelImage()))
             holder.ivLogoChaine.setImageResource(R.mipmap.ic_launcher);
         else
-            Picasso.get().load(channel.getIdChannelImage()).error(R.mipmap.ic_launcher).into(holder.ivLogoChaine);
+            Picasso.get().load(channel.getIdChannelImage()).into(holder.ivLogoChaine);
 
         holder.cvChaine.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -80,9 +80,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     showArticle(a);
                 }
             });
-        } else if (lstObject.get(position) instanceof NativeAd) {
-            // The row only holds the ad's place: the ads stand-in gives no content to show.
-            holder.itemView.setOnClickListener(null);
         }
     }
 

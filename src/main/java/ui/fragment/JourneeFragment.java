@@ -48,13 +48,12 @@ public class JourneeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ctx = getActivity();
         return inflater.inflate(R.layout.fragment_journee, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (ctx == null)
-            ctx = getContext();
         rvJournee = (RecyclerView) view.findViewById(R.id.rvjournee);
         lstJournee = new ArrayList<>();
         journeeAdapter = new JourneeAdapter(ctx, lstJournee);
@@ -64,13 +63,10 @@ public class JourneeFragment extends Fragment {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        // A missing node leaves the list empty.
-                        if (snapshot.exists()) {
-                            lstJournee.clear();
-                            for (DataSnapshot match : snapshot.getChildren())
-                                lstJournee.add(match.getValue(Match.class));
-                            journeeAdapter.notifyDataSetChanged();
-                        }
+                        lstJournee.clear();
+                        for (DataSnapshot match : snapshot.getChildren())
+                            lstJournee.add(match.getValue(Match.class));
+                        journeeAdapter.notifyDataSetChanged();
                     }
 
                     @Override

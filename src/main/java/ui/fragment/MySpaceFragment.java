@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import com.e.protailtunisie.R;
 
-
 import staticclass.Constants;
 import staticclass.General;
 
@@ -42,14 +41,12 @@ public class MySpaceFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ctx = getActivity();
         return inflater.inflate(R.layout.fragment_my_space, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // The no-argument constructor (fragment recreation) leaves ctx null.
-        if (ctx == null)
-            ctx = getContext();
         spEquipe = (Spinner) view.findViewById(R.id.spEquipe);
         spinnerAdapter = new SpinnerAdapter(ctx, SpinnerAdapter.C_SPINNER_EQUIPE);
         spEquipe.setAdapter(spinnerAdapter);

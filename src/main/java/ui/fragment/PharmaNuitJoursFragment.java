@@ -8,7 +8,6 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,8 +90,7 @@ public class PharmaNuitJoursFragment extends Fragment {
      * The value of the "type" field this list keeps.
      */
     protected String typePharmacie() {
-        int mode = getArguments() == null ? 0 : getArguments().getInt(MODE);
-        return mode == 1 ? "nuit" : "jour";
+        return getArguments().getInt(MODE) == 1 ? "nuit" : "jour";
     }
 
     @Override
@@ -126,7 +124,7 @@ public class PharmaNuitJoursFragment extends Fragment {
                         lstPharmacie.clear();
                         for (DataSnapshot dn : dataSnapshot.getChildren()) {
                             Pharmacie pharmacie = dn.getValue(Pharmacie.class);
-                            if (pharmacie != null && typePharmacie().equals(pharmacie.getType())) {
+                            if (typePharmacie().equals(pharmacie.getType())) {
                                 lstPharmacie.add(pharmacie);
                             }
                         }
@@ -135,7 +133,6 @@ public class PharmaNuitJoursFragment extends Fragment {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-                        Log.w("PharmaNuitJoursFragment", databaseError.toString());
                     }
                 });
     }
@@ -166,18 +163,11 @@ public class PharmaNuitJoursFragment extends Fragment {
     @SuppressLint("MissingPermission")
     private void fetchNetworkLocation() {
         locationManager = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-        if (locationManager == null) {
-            return;
+        Location last = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        if (last != null) {
+            locationListener.onLocationChanged(last);
         }
-        try {
-            Location last = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            if (last != null) {
-                locationListener.onLocationChanged(last);
-            }
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 50, locationListener);
-        } catch (IllegalArgumentException | SecurityException ex) {
-            Log.w("PharmaNuitJoursFragment", "" + ex.getMessage());
-        }
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 50, locationListener);
     }
 
     @Override

@@ -22,24 +22,9 @@ public final class DataSnapshot {
         this.value = value;
     }
 
-    /** The child named segment of node, or null when there is none. */
+    /** The child named segment of the object node, or null when there is none. */
     static JsonElement childOf(JsonElement node, String segment) {
-        if (node == null) {
-            return null;
-        }
-        if (node.isJsonObject()) {
-            return node.getAsJsonObject().get(segment);
-        }
-        if (node.isJsonArray()) {
-            JsonArray array = node.getAsJsonArray();
-            try {
-                int index = Integer.parseInt(segment);
-                return index >= 0 && index < array.size() ? array.get(index) : null;
-            } catch (NumberFormatException e) {
-                return null;
-            }
-        }
-        return null;
+        return node.getAsJsonObject().get(segment);
     }
 
     private static boolean present(JsonElement element) {
