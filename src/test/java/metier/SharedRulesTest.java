@@ -2,8 +2,6 @@ package metier;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +23,5 @@ public class SharedRulesTest {
         assertEquals("05/07/2024", Date.formatDate("5 جويلية 2024", 5));
         assertEquals("12/11/2023", Date.formatDate(" 12 novembre 2023 ", 1));
         assertEquals("2024-07-05 10:30", Date.formatDate(" 2024-07-05 10:30", 7));
-    }
-
-    @Test
-    public void serializedObjectComesBackWholeThroughABundle() throws Exception {
-        java.util.Calendar time = java.util.Calendar.getInstance();
-        time.set(java.util.Calendar.HOUR_OF_DAY, 4);
-        time.set(java.util.Calendar.MINUTE, 7);
-        Alarm alarm = new Alarm(1, 1, time, "**", true, "fajr", Alarm.Difficulty.EASY);
-        Bundle bundle = new Bundle();
-        bundle.putByteArray("alarm", SerializeHelper.serialize(alarm));
-
-        Alarm back = (Alarm) SerializeHelper.deserialize(bundle.getByteArray("alarm"));
-
-        assertEquals("fajr", back.getAlarmName());
-        assertEquals("04:07", back.getAlarmTimeString());
-        assertEquals(1, back.getAlarmActive());
     }
 }

@@ -3,16 +3,17 @@ package ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.layOut;
+import static testsupport.Views.picasso;
+import static testsupport.Views.text;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.e.protailtunisie.R;
-import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.LocalWeb;
 
@@ -37,11 +37,7 @@ public class ChangeActivityTest {
     @Before
     public void setUp() throws Exception {
         LocalWeb.start();
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-            // one Picasso per class loader
-        }
+        picasso();
         database = File.createTempFile("database", ".json");
         Files.write(database.toPath(), ("{\"useragent\": {\"a\": \"Older-Agent/1.0\", \"b\": \"Test-Agent/2.0\"}}")
                 .getBytes(StandardCharsets.UTF_8));
@@ -66,10 +62,6 @@ public class ChangeActivityTest {
                 + "<td class='text-right align-middle font-weight-bold'>" + vente + "</td></tr>";
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void choosingEuroListsEachBanksRatesFetchedWithTheDatabasesAgent() throws Exception {
         LocalWeb.serve(EURO, "<table id='banks-rates-tables'><tr><th>Banque</th><th>Achat</th></tr>"
@@ -85,9 +77,7 @@ public class ChangeActivityTest {
         RecyclerView rvChange = activity.findViewById(R.id.rvChange);
         LocalWeb.waitFor(() -> rvChange.getAdapter() != null && rvChange.getAdapter().getItemCount() == 2);
 
-        rvChange.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rvChange.layout(0, 0, 480, 800);
+        layOut(rvChange);
         View biat = rvChange.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("BIAT", text(biat, R.id.tvBanque));
         assertEquals("05/07/2024", text(biat, R.id.tvDateChange));

@@ -3,18 +3,19 @@ package ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.layOut;
+import static testsupport.Views.picasso;
+import static testsupport.Views.text;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.e.protailtunisie.R;
-import com.squareup.picasso.Picasso;
 
 import metier.PrefManager;
 
@@ -39,11 +40,7 @@ public class EventsActivityTest {
     @Before
     public void setUp() throws Exception {
         LocalWeb.start();
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-            // one Picasso per class loader
-        }
+        picasso();
         // As MainActivity leaves it at the start.
         General.prefManager = new PrefManager(RuntimeEnvironment.getApplication());
         General.prefManager.initSharedPreference();
@@ -59,10 +56,6 @@ public class EventsActivityTest {
     private static String event(String url, String title, String date, String place) {
         return "<div class='meta'><a href='" + url + "' title='" + title + "'>" + title + "</a>"
                 + "<div class='up-time-display'>" + date + "</div><div class='up-venue toh'>" + place + "</div></div>";
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -82,9 +75,7 @@ public class EventsActivityTest {
 
         assertEquals("Sousse", spVille.getSelectedItem().toString());
         assertEquals(21, General.prefManager.getIntSharedPreference("villeind"));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
+        layOut(rv);
         View festival = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Festival de Sousse", text(festival, R.id.tvEventTitre));
         assertEquals("Sam, 06 Juil", text(festival, R.id.tvEventDate));
@@ -100,8 +91,8 @@ public class EventsActivityTest {
         WebView wbEvent = one.findViewById(R.id.wbEvent);
         LocalWeb.waitFor(() -> shadowOf(wbEvent).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(wbEvent).getLastLoadDataWithBaseURL().data.contains("Concert en plein air"));
-        assertEquals("Festival de Sousse", ((TextView) one.findViewById(R.id.tveventitle)).getText().toString());
-        assertEquals("Théâtre de plein air", ((TextView) one.findViewById(R.id.tvplaceevent)).getText().toString());
+        assertEquals("Festival de Sousse", text(one, R.id.tveventitle));
+        assertEquals("Théâtre de plein air", text(one, R.id.tvplaceevent));
         assertEquals(View.INVISIBLE, one.findViewById(R.id.pbevent).getVisibility());
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.choose;
+import static testsupport.Views.text;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -15,8 +17,6 @@ import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,14 +73,7 @@ public class SeekWorkActivityTest {
     }
 
     private static void chooseCity(SeekWorkActivity activity, String city) {
-        Spinner spVille = activity.findViewById(R.id.spVille);
-        for (int i = 0; i < spVille.getCount(); i++) {
-            if (city.equals(spVille.getItemAtPosition(i).toString())) {
-                spVille.setSelection(i);
-                return;
-            }
-        }
-        throw new AssertionError("no city " + city);
+        choose(activity.findViewById(R.id.spVille), city);
     }
 
     private static void tapSource(SeekWorkActivity activity, int position) {
@@ -96,12 +89,8 @@ public class SeekWorkActivityTest {
         return activity.findViewById(R.id.frwork).findViewById(R.id.lvwork);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void aCityAndKeejobListTheOffersOfThePage() throws Exception {
+    public void aCityAndKeejobListTheOffersOfThePageAndATappedOfferOpensItsPageWithDateAndSource() throws Exception {
         LocalWeb.serve(KEEJOB_KAIROUAN, KEEJOB_PAGE);
         SeekWorkActivity activity = open();
         chooseCity(activity, "Kairouan");
@@ -120,6 +109,17 @@ public class SeekWorkActivityTest {
         assertEquals("Kairouan", General.villeSelected);
         assertTrue(LocalWeb.requests.get(0).startsWith(KEEJOB_KAIROUAN + "\tMozilla/5.0"));
         assertEquals(9, General.prefManager.getIntSharedPreference(Constants.C_VILLEINDICE));
+
+        Adapter adapter = lv.getAdapter();
+        lv.performItemClick(adapter.getView(1, null, lv), 1, adapter.getItemId(1));
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkOneActivity.class.getName(), started.getComponent().getClassName());
+        WorkOneActivity one = Robolectric.buildActivity(WorkOneActivity.class, started).setup().get();
+        WebView wv = one.findViewById(R.id.wvworkone);
+        assertEquals("https://www.keejob.com/offres-emploi/102/developpeur/", shadowOf(wv).getLastLoadedUrl());
+        assertEquals("04 juillet 2024", text(one, R.id.tvdateworkone));
+        assertEquals("Source : keejob", text(one, R.id.tvsourceworkone));
     }
 
     @Test
@@ -137,27 +137,6 @@ public class SeekWorkActivityTest {
         assertEquals("tanitjob", text(first, R.id.tvsourcework));
         assertEquals("03/07/2024", text(first, R.id.tvdatework));
         assertEquals("https://www.tanitjobs.com/job/201/technicien/", text(first, R.id.tvurlwork));
-    }
-
-    @Test
-    public void aTappedOfferOpensItsPageWithDateAndSource() throws Exception {
-        LocalWeb.serve(KEEJOB_KAIROUAN, KEEJOB_PAGE);
-        SeekWorkActivity activity = open();
-        chooseCity(activity, "Kairouan");
-        tapSource(activity, 0);
-        ListView lv = offers(activity);
-        LocalWeb.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-
-        Adapter adapter = lv.getAdapter();
-        lv.performItemClick(adapter.getView(1, null, lv), 1, adapter.getItemId(1));
-
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WorkOneActivity.class.getName(), started.getComponent().getClassName());
-        WorkOneActivity one = Robolectric.buildActivity(WorkOneActivity.class, started).setup().get();
-        WebView wv = one.findViewById(R.id.wvworkone);
-        assertEquals("https://www.keejob.com/offres-emploi/102/developpeur/", shadowOf(wv).getLastLoadedUrl());
-        assertEquals("04 juillet 2024", ((TextView) one.findViewById(R.id.tvdateworkone)).getText().toString());
-        assertEquals("Source : keejob", ((TextView) one.findViewById(R.id.tvsourceworkone)).getText().toString());
     }
 
     @Test

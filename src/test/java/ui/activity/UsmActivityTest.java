@@ -3,11 +3,11 @@ package ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.text;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -123,9 +123,5 @@ public class UsmActivityTest {
         assertEquals("CSS", text(second, R.id.tvEquipA));
         assertEquals("USMo", text(second, R.id.tvEquipB));
         assertEquals(" - ", text(second, R.id.tvScore));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

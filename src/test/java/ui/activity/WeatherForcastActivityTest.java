@@ -1,10 +1,11 @@
 package ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.Views.layOut;
+import static testsupport.Views.text;
 
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,10 +38,6 @@ public class WeatherForcastActivityTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aCityShowsTheForecastRowsOfTheAnswer() throws Exception {
         LocalWeb.serve(FORECAST, "application/json", "{\"cod\":\"200\",\"list\":["
@@ -57,9 +54,7 @@ public class WeatherForcastActivityTest {
 
         assertEquals("Sousse", spVille.getSelectedItem().toString());
         assertEquals(FORECAST + "?q=Sousse%2Ctn&units=metric&lang=fr&appid=", LocalWeb.requests.get(0).split("\t")[0]);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
+        layOut(rv);
         View first = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("2024-07-05 12:00:00", text(first, R.id.tvWeatherDate));
         assertEquals("32 °C", text(first, R.id.tvWeatherTemp));

@@ -1,6 +1,7 @@
 package ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,11 +34,15 @@ public class AutreFragmentTest {
 
 
     @Test
-    public void theRowsRateTheAppInTheStoreOrOnTheWebShareItAndOpenTheRadioApp() {
+    public void theRowsRateTheAppInTheStoreOrOnTheWebShareItAndOpenTheRadioAppThenHomeComesBack() {
         Application app = RuntimeEnvironment.getApplication();
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
-        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_autre);
+        BottomNavigationView nav = home.findViewById(R.id.nav_view);
+        assertEquals(3, nav.getMenu().size());
+        nav.setSelectedItemId(R.id.navigation_autre);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AutreFragment);
+        assertTrue(home.findViewById(R.id.lleval).isShown());
 
         home.findViewById(R.id.lleval).performClick();
         Intent rate = shadowOf(home).getNextStartedActivity();
@@ -65,5 +70,10 @@ public class AutreFragmentTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
         home.findViewById(R.id.lleval).performClick();
         assertEquals(web.getDataString(), shadowOf(home).getNextStartedActivity().getDataString());
+
+        nav.setSelectedItemId(R.id.navigation_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FirstFragment);
+        assertTrue(home.findViewById(R.id.rvMenu).isShown());
     }
 }

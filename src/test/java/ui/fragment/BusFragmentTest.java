@@ -3,10 +3,10 @@ package ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.choose;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,8 +48,8 @@ public class BusFragmentTest {
 
     /** Picks both stations by name, taps Search and returns the rows as "depart arrivee remarque". */
     static List<String> search(View screen, String depart, String arrivee) {
-        select(screen.findViewById(R.id.spDepart), depart);
-        select(screen.findViewById(R.id.spArrivee), arrivee);
+        choose(screen.findViewById(R.id.spDepart), depart);
+        choose(screen.findViewById(R.id.spArrivee), arrivee);
         screen.findViewById(R.id.btnSearch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rv = screen.findViewById(R.id.rvTrain);
@@ -65,16 +65,6 @@ public class BusFragmentTest {
         }
         assertEquals(rv.getAdapter().getItemCount(), rows.size());
         return rows;
-    }
-
-    private static void select(Spinner spinner, String station) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(station)) {
-                spinner.setSelection(i);
-                return;
-            }
-        }
-        throw new AssertionError("no station " + station);
     }
 
     @Before

@@ -1,6 +1,7 @@
 package ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -41,6 +42,7 @@ public class MySpaceFragmentTest {
     public void theChosenTeamIsSavedAsIndexAndNameAndShownWhenMonEspaceOpensAgain() {
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         Spinner teams = openMySpace(home);
+        assertTrue(teams.isShown());
         assertEquals(19, teams.getAdapter().getCount());
         assertEquals(0, teams.getSelectedItemPosition());
 

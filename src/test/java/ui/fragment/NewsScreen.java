@@ -1,11 +1,12 @@
 package ui.fragment;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.choose;
+import static testsupport.Views.picasso;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.e.protailtunisie.R;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.Picasso;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,11 +50,7 @@ public final class NewsScreen {
         General.villeSelected = null;
         General.prefManager = new PrefManager(RuntimeEnvironment.getApplication());
         General.prefManager.initSharedPreference();
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test in this JVM
-        }
+        picasso();
         NewsScreen screen = new NewsScreen(Robolectric.buildActivity(NewsActivity.class).setup().get());
         screen.settle();
         return screen;
@@ -88,12 +84,7 @@ public final class NewsScreen {
 
     /** Chooses city in the Région tab's spinner. */
     public void chooseCity(String city) {
-        Spinner cities = page().getView().findViewById(R.id.spVille);
-        for (int i = 0; i < cities.getCount(); i++) {
-            if (cities.getItemAtPosition(i).equals(city)) {
-                cities.setSelection(i);
-            }
-        }
+        choose(page().getView().findViewById(R.id.spVille), city);
         settle();
     }
 

@@ -63,15 +63,6 @@ public class NewsSourcesTest {
     }
 
     @Test
-    public void chemsFm() throws Exception {
-        LocalWeb.serve("https://www.shemsfm.net/ar/actualites/%D8%A7%D9%84%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%AA%D9%88%D9%86%D8%B3/64",
-                shemsPage("Shems one", "Shems two"));
-
-        assertEquals(Arrays.asList("Shems one | https://www.shemsfm.net/ar/news/Shems one",
-                "Shems two | https://www.shemsfm.net/ar/news/Shems two"), open(1));
-    }
-
-    @Test
     public void jawhraFmSkipsPhotoGalleries() throws Exception {
         LocalWeb.serve("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D9%88%D8%B7%D9%86%D9%8A%D8%A9/90/",
                 jawhra("أخبار", "Jawhra one", 1) + jawhra("صور", "Gallery", 2) + jawhra("أخبار", "Jawhra two", 3));

@@ -3,6 +3,8 @@ package ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.choose;
+import static testsupport.Views.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -17,7 +19,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.batoulapps.adhan.CalculationMethod;
 import com.batoulapps.adhan.CalculationParameters;
@@ -88,15 +89,8 @@ public class PrayersFragmentTest {
         return activity;
     }
 
-    private static String text(Pray_Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void chooseCity(Pray_Activity a, String city) {
-        Spinner spVille = a.findViewById(R.id.spVille);
-        for (int i = 0; i < spVille.getCount(); i++)
-            if (spVille.getItemAtPosition(i).toString().equals(city))
-                spVille.setSelection(i);
+        choose(a.findViewById(R.id.spVille), city);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

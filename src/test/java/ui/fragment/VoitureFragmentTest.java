@@ -3,18 +3,19 @@ package ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.layOut;
+import static testsupport.Views.picasso;
+import static testsupport.Views.text;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.e.protailtunisie.R;
-import com.squareup.picasso.Picasso;
 
 import metier.Voiture;
 
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.LocalWeb;
@@ -44,11 +44,7 @@ public class VoitureFragmentTest {
     @Before
     public void setUp() throws Exception {
         LocalWeb.start();
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-            // one Picasso per class loader
-        }
+        picasso();
         LocalWeb.serve(BRAND, "<div class='versions-item'><a href='/fr/neuf/alfa-romeo/giulia'>"
                 + "<img src='https://catalogue.automobile.tn/big/giulia.png'><h2>Giulia</h2>"
                 + "<span class='price'>159 000 DT</span><span class='tag-text stock-limite'>Stock limité</span></a></div>"
@@ -57,9 +53,7 @@ public class VoitureFragmentTest {
                 + "<span class='price'>219 000 DT</span></a></div>");
         activity = Robolectric.buildActivity(AutoActivity.class).setup().get();
         RecyclerView brands = activity.findViewById(R.id.rvmarqueauto);
-        brands.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        brands.layout(0, 0, 480, 800);
+        layOut(brands);
         brands.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cvRadio).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -67,14 +61,7 @@ public class VoitureFragmentTest {
     private RecyclerView modelsOnceListed(int count) throws InterruptedException {
         RecyclerView rv = activity.findViewById(R.id.rvVoiture);
         LocalWeb.waitFor(() -> rv.getAdapter().getItemCount() == count);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return layOut(rv);
     }
 
     @Test
@@ -118,7 +105,7 @@ public class VoitureFragmentTest {
         assertEquals(MODEL + "/veloce", chosen.getUrlDetailVoiture());
 
         Detailvoiture detail = Robolectric.buildActivity(Detailvoiture.class, started).setup().get();
-        assertEquals("189 000 DT", ((TextView) detail.findViewById(R.id.tvPrix)).getText().toString());
+        assertEquals("189 000 DT", text(detail, R.id.tvPrix));
         android.webkit.WebView first = detail.findViewById(R.id.wvcaractéritisque);
         android.webkit.WebView last = detail.findViewById(R.id.wvEquipement);
         LocalWeb.waitFor(() -> shadowOf(last).getLastLoadData() != null);
