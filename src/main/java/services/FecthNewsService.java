@@ -1123,12 +1123,13 @@ public class FecthNewsService extends JobService {
                             && Date.formatMonthToNumber(dateSystem.trim().split(" ", 4)[1]) == (c.get(Calendar.MONTH) + 1)) {
                         fileReaderSport = new FileReader(fileSport);
                         bufferedReadersport = new BufferedReader(fileReaderSport);
-                        // The title stored in sport.txt and added to the notification comes from
-                        // the link text inside the first date element.
-                        if (date.size() != 0)
-                            if (!verifTitleExist(bufferedReadersport, date.text())) {
-                                fileWriterSport.append(date.get(0).getElementsByTag("a").text() + "\n");
-                                titre += "\n** " + date.get(0).getElementsByTag("a").text();
+                        // The title stored in sport.txt and added to the notification is the text
+                        // of the item's "smText" elements, as in akherAkhbar.
+                        Elements smText = twitElement.getElementsByClass("smText");
+                        if (smText.size() != 0)
+                            if (!verifTitleExist(bufferedReadersport, smText.text())) {
+                                fileWriterSport.append(smText.text() + "\n");
+                                titre += "\n** " + smText.text();
                             }
                     }
                 }

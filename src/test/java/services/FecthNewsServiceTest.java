@@ -37,6 +37,7 @@ public class FecthNewsServiceTest {
     private static final String[] MOIS = {"janvier", "février", "mars", "avril", "mai", "juin", "juillet",
             "août", "septembre", "octobre", "novembre", "décembre"};
     private static final String SOUSSE = "%D8%B3%D9%88%D8%B3%D8%A9";
+    private static final String SAHLI = "%D8%A7%D9%84%D8%B3%D8%A7%D8%AD%D9%84%D9%8A";
 
     private Application app;
     private boolean tasksDone;
@@ -70,18 +71,22 @@ public class FecthNewsServiceTest {
                 "<div class=\"elem_ev\"><span class=\"etiquet \">أخبار</span>"
                         + "<span class=\"dat_ev\">" + y + "/" + String.format("%02d/%02d", m, d) + " 10:00</span>"
                         + "<div class=\"titr_ev\"><a href=\"/ar/a/1\">Titre Jawhara</a></div></div>");
-        // Shems's city search, then its search for team 3 (the favourite team's news).
-        for (String[] page : new String[][]{{SOUSSE, "Titre Shems"}, {"%D8%A7%D9%84%D8%B3%D8%A7%D8%AD%D9%84%D9%8A", "Titre Equipe"}}) {
-            LocalWeb.serve("https://www.shemsfm.net/ar/recherche/" + page[0],
-                    "<div class=\"col-xs-12 col-sm-12 col-md-9\"><div class=\"item\">"
-                            + "<span class=\"date\">" + String.format("%02d.%02d.%d", d, m, y) + "</span>"
-                            + "<div class=\"title\"><a title=\"" + page[1] + "\" href=\"/ar/a/1\">x</a></div></div></div>");
-        }
-        LocalWeb.serve("http://www.akherkhabaronline.com/ar/recherche/" + SOUSSE,
-                "<div class=\"newsList\"></div><div class=\"newsList\"></div><div class=\"newsList\"></div>"
-                        + "<div class=\"newsList\"></div><div class=\"newsList\"><div class=\"row item\">"
-                        + "<span class=\"date\">" + d + " " + MOIS[m - 1] + " " + y + "</span>"
-                        + "<p class=\"smText\">Titre Akher</p></div></div>");
+        serveShems(SOUSSE, "Titre Shems");
+        // Akher Khabar's city search, then its search for team 3 (the favourite team's news).
+        String item = "<div class=\"row item\"><span class=\"date\">" + d + " " + MOIS[m - 1] + " " + y + "</span><p class=\"smText\">";
+        String lists = "<div class=\"newsList\"></div><div class=\"newsList\"></div><div class=\"newsList\"></div>"
+                + "<div class=\"newsList\"></div><div class=\"newsList\">";
+        LocalWeb.serve("http://www.akherkhabaronline.com/ar/recherche/" + SOUSSE, lists + item + "Titre Akher</p></div></div>");
+        LocalWeb.serve("http://www.akherkhabaronline.com/ar/recherche/%D8%A7%D9%84%D9%86%D8%AC%D9%85%20" + SAHLI,
+                lists + item + "Equipe Un</p></div>" + item + "Equipe Deux</p></div></div>");
+    }
+
+    private void serveShems(String search, String title) {
+        Calendar c = Calendar.getInstance();
+        LocalWeb.serve("https://www.shemsfm.net/ar/recherche/" + search,
+                "<div class=\"col-xs-12 col-sm-12 col-md-9\"><div class=\"item\"><span class=\"date\">"
+                        + String.format("%02d.%02d.%d", c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR))
+                        + "</span><div class=\"title\"><a title=\"" + title + "\" href=\"/ar/a/1\">x</a></div></div></div>");
     }
 
     /** Starts the job as JobScheduler does, then waits for its tasks (they run one after another). */
@@ -123,7 +128,8 @@ public class FecthNewsServiceTest {
         assertEquals("\n** Titre Jawhara", text(shadowOf(nm).getNotification(1)));
         assertEquals("\n** Titre Shems", text(shadowOf(nm).getNotification(2)));
         assertEquals("\n** Titre Nessma", text(shadowOf(nm).getNotification(3)));
-        assertEquals("\n** Titre Equipe", text(shadowOf(nm).getNotification(4)));
+        // Akher Khabar's team titles (Shems's team search answers 404 here).
+        assertEquals("\n** Equipe Un\n** Equipe Deux", text(shadowOf(nm).getNotification(4)));
         assertTrue(LocalWeb.requests.get(0).endsWith("\tMozilla/5.0"));
         Intent tap = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
         // Each tap carries its own notification's extras: Shems's row, the team's Sport screen.
@@ -135,6 +141,12 @@ public class FecthNewsServiceTest {
         runJob();
         assertEquals(0, shadowOf(nm).size());
         assertEquals(12, LocalWeb.requests.size());
+
+        // Shems's team search then adds its own title only.
+        serveShems(SAHLI, "Titre Equipe");
+        runJob();
+        assertEquals(1, shadowOf(nm).size());
+        assertEquals("\n** Titre Equipe", text(shadowOf(nm).getNotification(4)));
 
         // The tap on Jawhara's notification goes through the splash to the news screen's region
         // tab, with Jawhara's row chosen.

@@ -1,6 +1,7 @@
 package ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import staticclass.General;
@@ -54,6 +56,12 @@ public class NewsActivityTest {
         assertEquals(Arrays.asList("Sousse news | https://www.shemsfm.net/ar/news/1"), screen.waitForRows(1));
         assertEquals("Sousse", General.villeSelected);
         assertEquals("Sousse", General.prefManager.getStringSharedPreference("ville"));
+
+        // Going back ends the screen: the home tab then takes no news notification from it.
+        screen.controller.pause().stop().destroy();
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        screen.settle();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -23,6 +23,7 @@ import metier.PrefManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import staticclass.Constants;
 import staticclass.General;
@@ -36,10 +37,12 @@ import ui.activity.NewsActivity;
  * The Actualités screen as a user drives it: tabs, source rows, the list of the opened source.
  */
 public final class NewsScreen {
+    public final ActivityController<NewsActivity> controller;
     public final NewsActivity activity;
 
-    private NewsScreen(NewsActivity activity) {
-        this.activity = activity;
+    private NewsScreen(ActivityController<NewsActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
     }
 
     /** Opens NewsActivity as the home menu does, with the state the home screen leaves. */
@@ -51,7 +54,7 @@ public final class NewsScreen {
         General.prefManager = new PrefManager(RuntimeEnvironment.getApplication());
         General.prefManager.initSharedPreference();
         picasso();
-        NewsScreen screen = new NewsScreen(Robolectric.buildActivity(NewsActivity.class).setup().get());
+        NewsScreen screen = new NewsScreen(Robolectric.buildActivity(NewsActivity.class).setup());
         screen.settle();
         return screen;
     }
