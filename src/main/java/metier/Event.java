@@ -2,17 +2,16 @@ package metier;
 
 /**
  * One event of a city's events page. The fields follow the extras OneEventActivity reads: title,
- * description, image address, date, time, place and the address of the event's own page.
+ * description, image address, date, place and the address of the event's own page.
  */
 public class Event {
-    private String titre, desc, urlimage, date, heure, adresse, url;
+    private String titre, desc, urlimage, date, adresse, url;
 
     public Event(String titre, String desc, String urlimage, String date, String heure, String adresse, String url) {
         this.titre = titre;
         this.desc = desc;
         this.urlimage = urlimage;
         this.date = date;
-        this.heure = heure;
         this.adresse = adresse;
         this.url = url;
     }

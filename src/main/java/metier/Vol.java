@@ -12,8 +12,6 @@ public class Vol {
     private String destination;
     private String heure;
     private String aeroport;
-    private String compagnie;
-    private String porte;
 
     public Vol(String numVol, String statut, String url, String depart, String destination, String heure, String aeroport, String compagnie, String porte) {
         this.numVol = numVol;
@@ -23,8 +21,6 @@ public class Vol {
         this.destination = destination;
         this.heure = heure;
         this.aeroport = aeroport;
-        this.compagnie = compagnie;
-        this.porte = porte;
     }
 
     public String getNumVol() {

@@ -6,7 +6,6 @@ package metier;
  */
 public class Work {
     private String titre;
-    private String salaire;
     private String urlimage;
     private String urlofrre;
     private String date;
@@ -14,7 +13,6 @@ public class Work {
 
     public Work(String titre, String salaire, String urlimage, String urlofrre, String date, String source) {
         this.titre = titre;
-        this.salaire = salaire;
         this.urlimage = urlimage;
         this.urlofrre = urlofrre;
         this.date = date;

@@ -10,33 +10,28 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
- * Plays one live stream with ExoPlayer in the given PlayerView (and control view, when there is
- * one). Each manager owns its player until release().
+ * Plays one live stream with ExoPlayer in the given PlayerView. Each manager owns its player until
+ * release().
  */
 public class PlayerManager {
     private final PlayerView localPlayerView;
-    private final PlayerControlView castControlView;
     private final SimpleExoPlayer player;
 
     /**
      * Builds a player for the stream at uri, shows it in localPlayerView and starts playing as soon
-     * as it is ready. castControlView may be null.
+     * as it is ready. castControlView is not used: the live screen never sets one.
      */
     public static PlayerManager createPlayerManager(PlayerView localPlayerView, PlayerControlView castControlView,
                                                     Context context, Uri uri) {
-        PlayerManager playerManager = new PlayerManager(localPlayerView, castControlView, context);
+        PlayerManager playerManager = new PlayerManager(localPlayerView, context);
         playerManager.play(uri);
         return playerManager;
     }
 
-    private PlayerManager(PlayerView localPlayerView, PlayerControlView castControlView, Context context) {
+    private PlayerManager(PlayerView localPlayerView, Context context) {
         this.localPlayerView = localPlayerView;
-        this.castControlView = castControlView;
         player = new SimpleExoPlayer.Builder(context).build();
         localPlayerView.setPlayer(player);
-        if (castControlView != null) {
-            castControlView.setPlayer(player);
-        }
     }
 
     private void play(Uri uri) {
@@ -53,13 +48,10 @@ public class PlayerManager {
     }
 
     /**
-     * Stops the stream, detaches the player from the views and frees it.
+     * Stops the stream, detaches the player from the view and frees it.
      */
     public void release() {
         localPlayerView.setPlayer(null);
-        if (castControlView != null) {
-            castControlView.setPlayer(null);
-        }
         player.release();
     }
 }
