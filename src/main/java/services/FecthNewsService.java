@@ -95,11 +95,7 @@ public class FecthNewsService extends JobService {
         General.prefManager.initSharedPreference();
         day = General.prefManager.getStringSharedPreference("day");
 
-        // A team index of 0 means no team is set, so both sport tasks are skipped. Both sport
-        // tasks write to sport.txt through fileWriterSport.
         if (General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE) != 0) {
-            new FecthNewsService.NewsSportAkherAkhbar().execute(General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE));
-            new FecthNewsService.NewsSportChems().execute(General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE));
             try {
                 if(fileWriterSport!=null)
                     fileWriterSport.close();
@@ -167,6 +163,12 @@ public class FecthNewsService extends JobService {
         }
 
         try{
+            // A team index of 0 means no team is set, so both sport tasks are skipped. Both sport
+            // tasks write to sport.txt through fileWriterSport, so they start once it is open.
+            if (General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE) != 0) {
+                new FecthNewsService.NewsSportAkherAkhbar().execute(General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE));
+                new FecthNewsService.NewsSportChems().execute(General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE));
+            }
             // All four tasks get the same city name from the preferences. A city that is not in a
             // task's switch sends no request for that source. AsyncTask.execute runs tasks one at
             // a time in the order they were started, so the sport tasks run first, then these four
