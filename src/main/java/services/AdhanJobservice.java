@@ -1,7 +1,10 @@
 package services;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -32,6 +35,8 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 
+import receiver.AlarmAlertBroadcastReciever;
+
 import staticclass.Constants;
 import staticclass.General;
 import staticclass.Network;
@@ -40,6 +45,8 @@ import ui.fragment.PrayersFragment;
 
 public class AdhanJobservice extends JobService {
     private String tvfajr, tvdhohr, tvasr, tvmoghrob, tvicha;
+    private String currentDay;
+    private JobParameters jobParameters;
 
     private Alarm getNext(){
         TreeSet<Alarm> unschedualedAlarms = new TreeSet<>(new Alarm());
@@ -57,9 +64,14 @@ public class AdhanJobservice extends JobService {
         return null;
     }
 
-    public void getPrayers(String cityid) {
+    /**
+     * True when the times are fetched in the background by Prayers, which then sets the next alarm
+     * and ends the job itself.
+     */
+    public boolean getPrayers(String cityid) {
         if (Network.isNetworkAvailable(getApplicationContext())) {
             new Prayers().execute(cityid);
+            return true;
         }else {
 
             // the city's coordinates, as the prayer screen takes them from its spinner position
@@ -78,6 +90,7 @@ public class AdhanJobservice extends JobService {
             insertIntoDatabase();
 
         }
+        return false;
     }
 
     private List<Alarm> alarms;
@@ -114,6 +127,8 @@ public class AdhanJobservice extends JobService {
             Database.init(getApplicationContext());
             Database.deleteAll();
             Database.insertAll(alarms);
+            // the day counts as refreshed only once its times are in
+            General.prefManager.saveStringSharedPreference("daypray", currentDay);
         }catch (Exception e){}
     }
 
@@ -125,17 +140,22 @@ public class AdhanJobservice extends JobService {
         General.prefManager.initSharedPreference();
         String savedDay = General.prefManager.getStringSharedPreference("daypray");
         Calendar calendar = Calendar.getInstance();
-        String currentDay = calendar.get(Calendar.DAY_OF_MONTH)+"/"+calendar.get(Calendar.MONTH)+"/"+calendar.get(Calendar.YEAR);
+        currentDay = calendar.get(Calendar.DAY_OF_MONTH)+"/"+calendar.get(Calendar.MONTH)+"/"+calendar.get(Calendar.YEAR);
         // refresh the prayer times once per day when a city is set
         if(General.prefManager.getStringSharedPreference(Constants.C_VILLEPRAYER).length()>0 && (savedDay.length()==0 || currentDay.compareTo(savedDay)!=0)){
-            General.prefManager.saveStringSharedPreference("daypray", currentDay);
-            getPrayers(General.prefManager.getStringSharedPreference(Constants.C_VILLEPRAYER));
+            if (getPrayers(General.prefManager.getStringSharedPreference(Constants.C_VILLEPRAYER))) {
+                jobParameters = params;
+                return true;
+            }
         }
         Alarm alarm = getNext();
         if (alarm != null) {
             alarm.schedule(getApplicationContext());
             Log.w("amir",alarm.getAlarmName()+"next ADHANJOBservice");
-        }
+        } else
+            // no adhan is on any more: the one set earlier must not ring
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 0,
+                    new Intent(getApplicationContext(), AlarmAlertBroadcastReciever.class), 0));
         return false;
     }
 
@@ -152,6 +172,14 @@ public class AdhanJobservice extends JobService {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             insertIntoDatabase();
+            // the next alarm from the times just put in, as onStartJob sets it; then the job is done
+            Alarm alarm = getNext();
+            if (alarm != null)
+                alarm.schedule(getApplicationContext());
+            else
+                ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 0,
+                        new Intent(getApplicationContext(), AlarmAlertBroadcastReciever.class), 0));
+            jobFinished(jobParameters, false);
         }
 
         @Override

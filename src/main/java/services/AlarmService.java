@@ -48,8 +48,10 @@ public class AlarmService extends Service {
                 e.printStackTrace();
             }
             alarmIntent.putExtras(bundle);
-            PendingIntent.getBroadcast(getApplicationContext(), 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // the same PendingIntent as the one set last (no new one), so the alarm manager drops it
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager manager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
+            manager.cancel(pendingIntent);
         }
 
         return Service.START_STICKY;

@@ -1,6 +1,7 @@
 package ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Views.choose;
@@ -185,20 +186,22 @@ public class PrayersFragmentTest {
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(AdhanJobservice.class.getName(), jobs.getPendingJob(2).getService().getClassName());
 
-        // the job runs: the Fajr adhan is set; the day's refresh reads the page, now a new day's
+        // the job runs: the day's refresh reads the page, now a new day's, then the Fajr adhan is
+        // set at its new time
         LocalWeb.serve(MONASTIR, page("04:20", "05:50", "12:31", "16:06", "19:21", "20:46"));
         AdhanJobservice job = Robolectric.setupService(AdhanJobservice.class);
         job.onStartJob(null);
+        Database.init(app);
+        LocalWeb.waitFor(() -> Database.getAll().get(0).getAlarmTimeString().equals("04:20"));
+        assertEquals(1, Database.getAll().get(0).getAlarmActive());
+        assertTrue(shadowOf(job).getIsJobFinished());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm set = shadowOf(alarms).getNextScheduledAlarm();
-        assertEquals(next(4, 10), set.triggerAtTime);
+        assertEquals(next(4, 20), set.triggerAtTime);
         Intent ring = shadowOf(set.operation).getSavedIntent();
         assertEquals(AlarmAlertBroadcastReciever.class.getName(), ring.getComponent().getClassName());
         assertEquals("fajr", ((Alarm) SerializeHelper.deserialize(ring.getByteArrayExtra("alarm"))).getAlarmName());
 
-        Database.init(app);
-        LocalWeb.waitFor(() -> Database.getAll().get(0).getAlarmTimeString().equals("04:20"));
-        assertEquals(1, Database.getAll().get(0).getAlarmActive());
         job.onStartJob(null);
         assertEquals(next(4, 20), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
 
@@ -211,5 +214,34 @@ public class PrayersFragmentTest {
         PrayerTimes monastir = new PrayerTimes(new Coordinates(35.764252, 10.811289), DateComponents.from(new Date()), params);
         assertEquals(PrayersFragment.formatTime(monastir.fajr.getHours()) + ":" + PrayersFragment.formatTime(monastir.fajr.getMinutes()),
                 Database.getAll().get(0).getAlarmTimeString());
+    }
+
+    @Test
+    public void aFailedAdhanRefreshIsTriedAgainAndTheLastAdhanTurnedOffNoLongerRings() throws Exception {
+        LocalWeb.serve(MONASTIR, page("04:10", "05:40", "12:30", "16:05", "19:20", "20:45"));
+        Pray_Activity a = openPrayers();
+        chooseCity(a, "Monastir");
+        LocalWeb.waitFor(() -> text(a, R.id.tvicha).equals("20:45"));
+        Switch fajr = a.findViewById(R.id.switchFajr);
+        fajr.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the day's first run gets a page without the times; the next run reads them
+        LocalWeb.serve(MONASTIR, page());
+        AdhanJobservice first = Robolectric.setupService(AdhanJobservice.class);
+        first.onStartJob(null);
+        LocalWeb.waitFor(() -> shadowOf(first).getIsJobFinished());
+        LocalWeb.serve(MONASTIR, page("04:20", "05:50", "12:31", "16:06", "19:21", "20:46"));
+        Robolectric.setupService(AdhanJobservice.class).onStartJob(null);
+        Database.init(app);
+        LocalWeb.waitFor(() -> Database.getAll().get(0).getAlarmTimeString().equals("04:20"));
+
+        // Fajr, the only adhan on, is turned off: the job takes its alarm back
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(next(4, 20), shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
+        fajr.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.setupService(AdhanJobservice.class).onStartJob(null);
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 }
