@@ -78,6 +78,7 @@ public class FecthNewsService extends JobService {
      * onStartJob.
      */
     private String day = "";
+    private JobParameters jobParameters;
 
     @Override
     public boolean onStartJob(JobParameters params) {
@@ -183,10 +184,10 @@ public class FecthNewsService extends JobService {
 
 
 
-        // Returning false tells JobScheduler that no work is left, so the job counts as finished
-        // as soon as this method returns. The AsyncTasks started above go on only while the
-        // process stays alive, and their results are never reported back through jobFinished.
-        return false;
+        // Returning true tells JobScheduler that the work goes on in the AsyncTasks started above.
+        // TitleNesma, the last of them, reports the job finished from its onPostExecute.
+        jobParameters = params;
+        return true;
     }
 
     private class TitleNesma extends AsyncTask<String, Void, Void> {
@@ -212,6 +213,7 @@ public class FecthNewsService extends JobService {
             // by this source, so a new post replaces the previous one from the same source.
             if (titre.length() > 0)
                 sendNotif(0, 0, "nesma", "Nesma", 3, titre, false);
+            jobFinished(jobParameters, false);
         }
 
         /**
@@ -893,11 +895,10 @@ public class FecthNewsService extends JobService {
 
         @Override
         protected void onPostExecute(Void result) {
-            // Notification id 4 is also used by NewsSportAkherAkhbar. Posting again with the same
-            // id replaces the notification already shown, so only the last of these two posts stays
-            // visible.
+            // Id 5 is used only by this source, so NewsSportAkherAkhbar's post (id 4) stays visible
+            // beside it.
             if (titre.length() > 0)
-                sendNotif(-1, -1, "sport", "Sport(Actualite)", 4, titre, true);
+                sendNotif(-1, -1, "sport", "Sport(Actualite)", 5, titre, true);
         }
 
         private String ulrTeam(Integer indice) {
@@ -1215,8 +1216,8 @@ public class FecthNewsService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        // This is called only while the job still counts as running. Since onStartJob returns
-        // false, the system treats the job as done at once.
+        // This is called only when the system stops the job before TitleNesma reports it
+        // finished. Returning true asks for the job to be run again.
         return true;
     }
 }

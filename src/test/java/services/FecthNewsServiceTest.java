@@ -38,6 +38,7 @@ public class FecthNewsServiceTest {
             "août", "septembre", "octobre", "novembre", "décembre"};
     private static final String SOUSSE = "%D8%B3%D9%88%D8%B3%D8%A9";
     private static final String SAHLI = "%D8%A7%D9%84%D8%B3%D8%A7%D8%AD%D9%84%D9%8A";
+    private static final String AKHER_TEAM = "http://www.akherkhabaronline.com/ar/recherche/%D8%A7%D9%84%D9%86%D8%AC%D9%85%20" + SAHLI;
 
     private Application app;
     private boolean tasksDone;
@@ -73,12 +74,20 @@ public class FecthNewsServiceTest {
                         + "<div class=\"titr_ev\"><a href=\"/ar/a/1\">Titre Jawhara</a></div></div>");
         serveShems(SOUSSE, "Titre Shems");
         // Akher Khabar's city search, then its search for team 3 (the favourite team's news).
-        String item = "<div class=\"row item\"><span class=\"date\">" + d + " " + MOIS[m - 1] + " " + y + "</span><p class=\"smText\">";
-        String lists = "<div class=\"newsList\"></div><div class=\"newsList\"></div><div class=\"newsList\"></div>"
-                + "<div class=\"newsList\"></div><div class=\"newsList\">";
-        LocalWeb.serve("http://www.akherkhabaronline.com/ar/recherche/" + SOUSSE, lists + item + "Titre Akher</p></div></div>");
-        LocalWeb.serve("http://www.akherkhabaronline.com/ar/recherche/%D8%A7%D9%84%D9%86%D8%AC%D9%85%20" + SAHLI,
-                lists + item + "Equipe Un</p></div>" + item + "Equipe Deux</p></div></div>");
+        LocalWeb.serve("http://www.akherkhabaronline.com/ar/recherche/" + SOUSSE, akher("Titre Akher"));
+        LocalWeb.serve(AKHER_TEAM, akher("Equipe Un", "Equipe Deux"));
+    }
+
+    /** An Akher Khabar search page: items dated today in its fifth news list. */
+    private static String akher(String... titles) {
+        Calendar c = Calendar.getInstance();
+        StringBuilder page = new StringBuilder("<div class=\"newsList\"></div><div class=\"newsList\"></div><div class=\"newsList\"></div>"
+                + "<div class=\"newsList\"></div><div class=\"newsList\">");
+        for (String title : titles)
+            page.append("<div class=\"row item\"><span class=\"date\">").append(c.get(Calendar.DAY_OF_MONTH)).append(" ")
+                    .append(MOIS[c.get(Calendar.MONTH)]).append(" ").append(c.get(Calendar.YEAR))
+                    .append("</span><p class=\"smText\">").append(title).append("</p></div>");
+        return page.append("</div>").toString();
     }
 
     private void serveShems(String search, String title) {
@@ -89,10 +98,13 @@ public class FecthNewsServiceTest {
                         + "</span><div class=\"title\"><a title=\"" + title + "\" href=\"/ar/a/1\">x</a></div></div></div>");
     }
 
-    /** Starts the job as JobScheduler does, then waits for its tasks (they run one after another). */
+    /**
+     * Starts the job as JobScheduler does, then waits for its tasks (they run one after another);
+     * the job stays running until they are done.
+     */
     private void runJob() throws Exception {
         FecthNewsService service = Robolectric.buildService(FecthNewsService.class).create().get();
-        assertEquals(false, service.onStartJob(null));
+        assertEquals(true, service.onStartJob(null));
         tasksDone = false;
         new AsyncTask<Void, Void, Void>() {
             @Override
@@ -106,6 +118,7 @@ public class FecthNewsServiceTest {
             }
         }.execute();
         LocalWeb.waitFor(() -> tasksDone);
+        assertTrue(shadowOf(service).getIsJobFinished());
     }
 
     private static String text(Notification n) {
@@ -142,11 +155,13 @@ public class FecthNewsServiceTest {
         assertEquals(0, shadowOf(nm).size());
         assertEquals(12, LocalWeb.requests.size());
 
-        // Shems's team search then adds its own title only.
+        // Both team searches then find a new title: each keeps its own notification.
         serveShems(SAHLI, "Titre Equipe");
+        LocalWeb.serve(AKHER_TEAM, akher("Equipe Un", "Equipe Trois"));
         runJob();
-        assertEquals(1, shadowOf(nm).size());
-        assertEquals("\n** Titre Equipe", text(shadowOf(nm).getNotification(4)));
+        assertEquals(2, shadowOf(nm).size());
+        assertEquals("\n** Equipe Trois", text(shadowOf(nm).getNotification(4)));
+        assertEquals("\n** Titre Equipe", text(shadowOf(nm).getNotification(5)));
 
         // The tap on Jawhara's notification goes through the splash to the news screen's region
         // tab, with Jawhara's row chosen.
