@@ -49,7 +49,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String NOTIFICATION_CHANNEL_ID = getString(R.string.default_notification_channel_id);
         Intent notificationIntent;
         Bundle bundle = new Bundle();
-        switch (activity.hashCode()){
+        // a message without an "activity" key opens the news screen
+        switch ((activity + "").hashCode()){
             case -1564919119:
                 if(activity.equals("AoneArticle")){
     bundle.putString("url",General.prefManager.getStringSharedPreference("url"));

@@ -59,5 +59,11 @@ public class MyFirebaseMessagingServiceTest {
         service.handleIntent(push("m3", "Les titres du jour", "NewsActivity"));
         Intent news = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
         assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
+
+        // A message with no "activity" key is shown too, and opens the news screen.
+        nm.cancelAll();
+        service.handleIntent(push("m4", "Les titres du soir", null));
+        news = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
     }
 }
