@@ -247,8 +247,8 @@ public class RadioService extends Service implements Player.EventListener, Audio
                 ListRadioActivity.wvRadio = null;
             }
 
-            // The listener, session and receiver teardown runs only while a player exists, so a
-            // second call does no teardown.
+            // Only the player is released here: the call listener, the media session and the
+            // noisy receiver stay for the next play() and go in onDestroy.
             if (exoPlayer != null) {
                 // STOPPED is set by hand before the listener is removed, so no later state
                 // callback from this player changes it.
@@ -256,11 +256,6 @@ public class RadioService extends Service implements Player.EventListener, Audio
                 exoPlayer.release();
                 exoPlayer.removeListener(this);
                 exoPlayer = null;
-
-                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
-                mediaSession.release();
-
-                unregisterReceiver(becomingNoisyReceiver);
             }
 
         } catch (Exception ignored) {
@@ -320,10 +315,13 @@ public class RadioService extends Service implements Player.EventListener, Audio
     @Override
     public void onDestroy() {
 
-        // pause() gives up audio focus and the Wi-Fi lock. releasePlayer() then frees the player
-        // and unregisters listeners.
+        // pause() gives up audio focus and the Wi-Fi lock. releasePlayer() then frees the player,
+        // and the listeners set up in onCreate are unregistered.
         pause();
         releasePlayer();
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        mediaSession.release();
+        unregisterReceiver(becomingNoisyReceiver);
 
         super.onDestroy();
     }
@@ -344,8 +342,9 @@ public class RadioService extends Service implements Player.EventListener, Audio
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                // Focus is kept, so the gain that ends the loss comes back here and resumes.
                 if (isPlaying())
-                    pause();
+                    exoPlayer.setPlayWhenReady(false);
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:

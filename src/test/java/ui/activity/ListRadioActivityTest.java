@@ -13,7 +13,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -270,5 +272,31 @@ public class ListRadioActivityTest {
         String page = shadowOf((WebView) child).getLastLoadData().data;
         assertTrue(page, page.contains("<audio autoplay") && page.contains("src=\"" + base + "/gone\""));
         assertTrue(Constants.wvPlaying);
+    }
+
+    @Test
+    public void theRadioComesBackAfterACallAndAShortFocusLossAndStillPausesOnUnplugAfterwards() throws Exception {
+        tapStation("Diwan FM", base + "/live.wav");
+        runUntil(() -> "PlaybackStatus_PLAYING".equals(service.getStatus()));
+
+        // A navigation prompt takes the sound for a moment: the radio pauses but keeps the focus,
+        // so the system gives it back and the radio plays on.
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        runUntil(() -> "PlaybackStatus_PAUSED".equals(service.getStatus()));
+        assertNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        runUntil(() -> "PlaybackStatus_PLAYING".equals(service.getStatus()));
+
+        // A call stops the radio; when it ends, the radio plays again.
+        TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals("PlaybackStatus_STOPPED", service.getStatus());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        runUntil(() -> "PlaybackStatus_PLAYING".equals(service.getStatus()));
+
+        // The new player still pauses when the headphones are unplugged.
+        activity.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        runUntil(() -> "PlaybackStatus_PAUSED".equals(service.getStatus()));
     }
 }
