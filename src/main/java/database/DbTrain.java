@@ -46,6 +46,8 @@ public class DbTrain extends SQLiteOpenHelper {
 
     public Void bulkInsert(ContentValues values) {
         SQLiteDatabase dbObj = getWritableDatabase();
+        // One transaction for the whole loop, committed at its end.
+        dbObj.beginTransaction();
         for (int i = 0; i <= values.size(); i++) {
             Integer id = (Integer) values.get("id");
             String depart = (String) values.get("depart");
@@ -53,14 +55,13 @@ public class DbTrain extends SQLiteOpenHelper {
             String hdepart = (String) values.get("hdepart");
             String harrivee = (String) values.get("harrivee");
             String remarque = (String) values.get("remarque");
-            dbObj.beginTransaction();
             try {
                 insertTrain(new TrainCsvBean(id.intValue(), depart, arrivee, hdepart, harrivee, remarque));
             } catch (Exception e) {
-                dbObj.endTransaction();
             }
         }
         dbObj.setTransactionSuccessful();
+        dbObj.endTransaction();
         return null;
     }
 

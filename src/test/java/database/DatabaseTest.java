@@ -1,6 +1,10 @@
 package database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.ContentValues;
+import android.database.Cursor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +31,27 @@ public class DatabaseTest {
         time.set(Calendar.HOUR_OF_DAY, hour);
         time.set(Calendar.MINUTE, 5);
         return new Alarm(id, active, time, "**", true, name, Alarm.Difficulty.EASY);
+    }
+
+    @Test
+    public void aBulkInsertOfATrainIsCommittedAndLeavesNoTransactionOpen() {
+        DbTrain db = new DbTrain(RuntimeEnvironment.getApplication(), DbTrain.DATABASE_NAME_SAHEL);
+        ContentValues train = new ContentValues();
+        train.put("id", 501);
+        train.put("depart", "Sousse");
+        train.put("arrivee", "Monastir");
+        train.put("hdepart", "07:10");
+        train.put("harrivee", "07:45");
+        train.put("remarque", "");
+
+        db.bulkInsert(train);
+
+        assertFalse(db.getWritableDatabase().inTransaction());
+        db.close();
+        try (Cursor found = new DbTrain(RuntimeEnvironment.getApplication(), DbTrain.DATABASE_NAME_SAHEL)
+                .searchTrain("Sousse", "Monastir")) {
+            assertEquals(1, found.getCount());
+        }
     }
 
     @Test
