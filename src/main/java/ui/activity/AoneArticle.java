@@ -180,8 +180,10 @@ public class AoneArticle extends AppCompatActivity {
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Relies on a, which is set only after OneArticle has finished its download.
-                shareFacebook(a.getDesc(), "https://play.google.com/store/apps/details?id=com.e.protailtunisie");
+                // Needs a, which is set only once OneArticle has parsed the article: before that,
+                // or after a failed parse, a tap does nothing.
+                if (a != null)
+                    shareFacebook(a.getDesc(), "https://play.google.com/store/apps/details?id=com.e.protailtunisie");
             }
         });
     }

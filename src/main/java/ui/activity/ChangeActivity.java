@@ -58,6 +58,11 @@ public class ChangeActivity extends AppCompatActivity implements AdapterView.OnI
     private String userAgent =
             "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6";
     private ShimmerFrameLayout shimmerFrameLayout;
+    /**
+     * The fetch of the last selection; a new selection cancels it, so its rates never show for
+     * another currency.
+     */
+    private Change change;
 
 
     @Override
@@ -88,13 +93,17 @@ public class ChangeActivity extends AppCompatActivity implements AdapterView.OnI
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (lstDevise != null) {
             // Cleared in place rather than replaced, since the previous ChangeAdapter holds this
-            // same list.
+            // same list, so that adapter is told.
             lstDevise.clear();
         } else {
             lstDevise = new ArrayList<>();
         }
         deviseAdapter.notifyDataSetChanged();
-        new Change().execute(position);
+        if (changeAdapter != null)
+            changeAdapter.notifyDataSetChanged();
+        if (change != null)
+            change.cancel(true);
+        change = (Change) new Change().execute(position);
     }
 
     @Override
@@ -106,6 +115,10 @@ public class ChangeActivity extends AppCompatActivity implements AdapterView.OnI
     private class Change extends AsyncTask<Integer, Void, Void> {
         private Document doc = null;
         private Elements links = null;
+        /**
+         * Filled in the background and handed to lstDevise in onPostExecute, on the main thread.
+         */
+        private final List<Devise> lst = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -225,7 +238,7 @@ public class ChangeActivity extends AppCompatActivity implements AdapterView.OnI
                         // The order is sell rate (vente) before buy rate (achat). Double.valueOf
                         // accepts only a dot as decimal separator; text with a comma throws and
                         // the row is skipped.
-                        lstDevise.add(new Devise(date, Double.valueOf(vente), Double.valueOf(achat), logo, banque));
+                        lst.add(new Devise(date, Double.valueOf(vente), Double.valueOf(achat), logo, banque));
                     } catch (Exception ex1) {
 
                     }
@@ -238,7 +251,9 @@ public class ChangeActivity extends AppCompatActivity implements AdapterView.OnI
 
         @Override
         protected void onPostExecute(Void s) {
-            // Runs on the main thread after doInBackground, so views are only touched here.
+            // Runs on the main thread after doInBackground, so views and lstDevise are only touched
+            // here. A cancelled fetch does not get here.
+            lstDevise.addAll(lst);
             changeAdapter = new ChangeAdapter(ChangeActivity.this, lstDevise);
             rvChange.setAdapter(changeAdapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(ChangeActivity.this, RecyclerView.VERTICAL, false);

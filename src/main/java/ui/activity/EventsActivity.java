@@ -44,6 +44,11 @@ public class EventsActivity extends AppCompatActivity implements AdapterView.OnI
     private EventAdapter eventadapterMon;
     private List<Event> lstEventMon;
     private ShimmerFrameLayout shimmerFrameLayout;
+    /**
+     * The scrape of the city shown; a new city cancels it, so its events never join another
+     * city's list.
+     */
+    private Events events;
 
     private static final String C_MSG_NOTIFICATION = "Aucuns événements détectés par l’application";
 
@@ -70,7 +75,7 @@ public class EventsActivity extends AppCompatActivity implements AdapterView.OnI
                 shimmerFrameLayout.stopShimmer();
                 shimmerFrameLayout.setVisibility(View.GONE);
             } else
-                new Events().execute(getUrlCity(General.villeSelected));
+                events = (Events) new Events().execute(getUrlCity(General.villeSelected));
 
         }
         spVille.setOnItemSelectedListener(this);
@@ -157,8 +162,11 @@ public class EventsActivity extends AppCompatActivity implements AdapterView.OnI
         if (pos > 0) {
             if (getUrlCity(General.villeSelected).compareTo("") == 0)
                 Toast.makeText(EventsActivity.this, C_MSG_NOTIFICATION, Toast.LENGTH_LONG).show();
-            else
-                new Events().execute(getUrlCity(General.villeSelected));
+            else {
+                if (events != null)
+                    events.cancel(true);
+                events = (Events) new Events().execute(getUrlCity(General.villeSelected));
+            }
         }
     }
 
@@ -205,6 +213,9 @@ public class EventsActivity extends AppCompatActivity implements AdapterView.OnI
 
         protected void onProgressUpdate(Event... statuses) {
             // Runs on the UI thread; this is the only place the list is changed while a task runs.
+            // An event a cancelled task had already published belongs to the earlier city.
+            if (isCancelled())
+                return;
             lstEventMon.add(statuses[0]);
             eventadapterMon.notifyDataSetChanged();
         }

@@ -2,6 +2,7 @@ package ui.activity;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,7 +34,7 @@ public class OneEventActivity extends AppCompatActivity {
         setContentView(R.layout.activity_one_event);
         ivevent=(ImageView)findViewById(R.id.iveventdetail);
         tvTitle=(TextView)findViewById(R.id.tveventitle);
-        tvDesc=(TextView)findViewById(R.id.tveventitle);
+        tvDesc=(TextView)findViewById(R.id.tveventdesc);
         tvPlaceEvent=(TextView)findViewById(R.id.tvplaceevent);
         tvDateEvent=(TextView)findViewById(R.id.tvdateevent);
         wbEvent=(WebView) findViewById(R.id.wbEvent);
@@ -45,7 +46,9 @@ public class OneEventActivity extends AppCompatActivity {
             tvDesc.setText("" + getIntent().getExtras().getString("desc"));
             tvDateEvent.setText("Date :" + getIntent().getExtras().getString("date"));
             tvPlaceEvent.setText("Lieu " + getIntent().getExtras().getString("adresse"));
-            Picasso.get().load(getIntent().getExtras().getString("urlimage")).into(ivevent);
+            // Picasso refuses an empty path: an event without an image keeps an empty view.
+            if (!TextUtils.isEmpty(getIntent().getExtras().getString("urlimage")))
+                Picasso.get().load(getIntent().getExtras().getString("urlimage")).into(ivevent);
             pb.setVisibility(View.INVISIBLE);
         }
         else {

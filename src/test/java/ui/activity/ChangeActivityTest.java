@@ -32,6 +32,7 @@ import testsupport.LocalWeb;
 public class ChangeActivityTest {
 
     private static final String EURO = "https://www.dinartunisien.com/fr/devise/eur";
+    private static final String USD = "https://www.dinartunisien.com/fr/devise/usd";
     private File database;
 
     @Before
@@ -87,6 +88,40 @@ public class ChangeActivityTest {
         assertEquals("STB", text(stb, R.id.tvBanque));
         assertEquals("Vente : 3.405", text(stb, R.id.tvVente));
         assertTrue(LocalWeb.requests.contains(EURO + "\tTest-Agent/2.0"));
+    }
+
+    @Test
+    public void anotherCurrencyReplacesTheShownRatesWithItsOwnOnly() throws Exception {
+        StringBuilder banks = new StringBuilder("<table id='banks-rates-tables'>");
+        for (int i = 0; i < 20; i++) {
+            banks.append(bank("Banque" + i, "05/07/2024", "3.35" + i, "3.40" + i));
+        }
+        LocalWeb.serve(EURO, banks + "</table>");
+        LocalWeb.serve(USD, "<table id='banks-rates-tables'>" + bank("UIB", "05/07/2024", "3.101", "3.152") + "</table>");
+        ChangeActivity activity = Robolectric.buildActivity(ChangeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner spDevise = activity.findViewById(R.id.spDevise);
+        RecyclerView rvChange = activity.findViewById(R.id.rvChange);
+        View shimmer = activity.findViewById(R.id.shimmer_view_container);
+        spDevise.setSelection(7);
+        LocalWeb.waitFor(() -> rvChange.getAdapter() != null && rvChange.getAdapter().getItemCount() == 20);
+        layOut(rvChange);
+
+        // The dollar is chosen (as the spinner reports it) and the euro list scrolled while it loads.
+        activity.onItemSelected(spDevise, null, 18, 18);
+        rvChange.scrollBy(0, 400);
+        LocalWeb.waitFor(() -> LocalWeb.requests.get(LocalWeb.requests.size() - 1).startsWith(USD)
+                && shimmer.getVisibility() == View.GONE);
+        assertEquals(1, rvChange.getAdapter().getItemCount());
+
+        // The euro, then at once the dollar: only the dollar's rates are listed.
+        LocalWeb.requests.clear();
+        activity.onItemSelected(spDevise, null, 7, 7);
+        activity.onItemSelected(spDevise, null, 18, 18);
+        LocalWeb.waitFor(() -> LocalWeb.requests.stream().anyMatch(r -> r.startsWith(USD))
+                && shimmer.getVisibility() == View.GONE);
+        assertEquals(1, rvChange.getAdapter().getItemCount());
+        assertEquals("UIB", text(layOut(rvChange).findViewHolderForAdapterPosition(0).itemView, R.id.tvBanque));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static testsupport.Views.picasso;
 import static testsupport.Views.text;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +17,8 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.e.protailtunisie.R;
+
+import java.util.concurrent.CountDownLatch;
 
 import metier.PrefManager;
 
@@ -94,6 +97,31 @@ public class EventsActivityTest {
         assertEquals("Festival de Sousse", text(one, R.id.tveventitle));
         assertEquals("Théâtre de plein air", text(one, R.id.tvplaceevent));
         assertEquals(View.INVISIBLE, one.findViewById(R.id.pbevent).getVisibility());
+    }
+
+    @Test
+    public void theRestoredCityListsItsEventsOnceAndAnEventWithoutAPageShowsItsOwnFields() throws Exception {
+        LocalWeb.serve(SOUSSE, event(FESTIVAL, "Festival de Sousse", "Sam, 06 Juil", "Théâtre de plein air")
+                + event("", "Salon du livre", "Dim, 07 Juil", "Port El Kantaoui"));
+        General.prefManager.saveIntegerSharedPreference("villeind", 21);
+        EventsActivity activity = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Runs once every scrape started so far is over.
+        CountDownLatch scrapesOver = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(scrapesOver::countDown);
+        LocalWeb.waitFor(() -> scrapesOver.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView rv = activity.findViewById(R.id.rveventmonastir);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        layOut(rv).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("", started.getStringExtra("url"));
+
+        OneEventActivity one = Robolectric.buildActivity(OneEventActivity.class, started).setup().get();
+        assertEquals("Titre :Salon du livre", text(one, R.id.tveventitle));
+        assertEquals("", text(one, R.id.tveventdesc));
+        assertEquals("Lieu Port El Kantaoui", text(one, R.id.tvplaceevent));
     }
 
     @Test

@@ -111,6 +111,24 @@ public class NewsSourcesTest {
     }
 
     @Test
+    public void anArticleThatCannotBeReadSharesNothingAndStaysOpen() throws Exception {
+        LocalWeb.serve("http://www.akherkhabaronline.com/ar/1/actualites/%D9%88%D8%B7%D9%86%D9%8A%D8%A9",
+                akher(1) + akher(2));
+        open(5);
+        androidx.recyclerview.widget.RecyclerView list = screen.activity.findViewById(R.id.lv);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.content.Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AoneArticle reader = org.robolectric.Robolectric.buildActivity(AoneArticle.class, started).setup().get();
+
+        // Share is tapped while the article loads, and again once its page turned out missing.
+        reader.findViewById(R.id.ivShare).performClick();
+        LocalWeb.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        reader.findViewById(R.id.ivShare).performClick();
+
+        org.junit.Assert.assertNull(shadowOf(reader).getNextStartedActivity());
+    }
+
+    @Test
     public void turessAr() throws Exception {
         LocalWeb.serve("https://www.turess.com/politics", turess(1) + turess(2));
 
