@@ -158,7 +158,10 @@ public class ListRadioActivity extends AppCompatActivity implements MediaNotific
         if (TextUtils.isEmpty(General.radioManager.getRadioChannel().getUrlChannel())) {
             return;
         }
-        Picasso.get().load(General.radioManager.getRadioChannel().getUrlChannelImage()).into(ivChannelLogo);
+        if (TextUtils.isEmpty(General.radioManager.getRadioChannel().getUrlChannelImage()))
+            Picasso.get().load(R.drawable.radio).into(ivChannelLogo);
+        else
+            Picasso.get().load(General.radioManager.getRadioChannel().getUrlChannelImage()).into(ivChannelLogo);
         if (!Constants.wvPlaying) {
             if (General.radioManager.isPlaying()) {
                 // A user press while playing pauses and shows the play icon. Any other call
@@ -200,12 +203,14 @@ public class ListRadioActivity extends AppCompatActivity implements MediaNotific
         // The click handler sets this to true only around playRadioChannel and then clears it.
         btnClick = false;
         try {
-            new AdMob().initNativeAdd(this, findViewById(R.id.fl));
             trigger.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (General.radioManager.getRadioChannel() != null) {
-                        Picasso.get().load(General.radioManager.getRadioChannel().getUrlChannelImage()).into(ivChannelLogo);
+                        if (TextUtils.isEmpty(General.radioManager.getRadioChannel().getUrlChannelImage()))
+                            Picasso.get().load(R.drawable.radio).into(ivChannelLogo);
+                        else
+                            Picasso.get().load(General.radioManager.getRadioChannel().getUrlChannelImage()).into(ivChannelLogo);
                         btnClick = true;
                         // When the service is not bound yet, a press only binds. Playback needs a
                         // second press.
@@ -218,9 +223,10 @@ public class ListRadioActivity extends AppCompatActivity implements MediaNotific
                     }
                 }
             });
+            new AdMob().initNativeAdd(this, findViewById(R.id.fl));
         } catch (Exception e) {
-            // The trigger listener is attached after the ad setup, so an exception there leaves
-            // the trigger without one; only the WebView flag is reset here.
+            // The trigger listener is attached before the ad setup, so an exception there still
+            // leaves the trigger working; only the WebView flag is reset here.
             Constants.wvPlaying = false;
         }
     }

@@ -72,8 +72,8 @@ public class ListPharmacieAdapter extends RecyclerView.Adapter<ListPharmacieAdap
                        rect=String.format(Locale.ENGLISH,"http://maps.google.com/maps?saddr=%f,%f(%s)&daddr=%f,%f (%s)",
                                Double.parseDouble("35.7729116"),
                                Double.parseDouble("10.8260129"),        "Votre position",
-                               Double.parseDouble(""+current_ph.getLl().getLatittude()),
-                               Double.parseDouble(""+current_ph.getLl().getLongitude()),
+                               Double.parseDouble(""+(current_ph.getLl()==null ? -1 : current_ph.getLl().getLatittude())),
+                               Double.parseDouble(""+(current_ph.getLl()==null ? -1 : current_ph.getLl().getLongitude())),
                                "Pharmacie destination");
                        // The text goes only to the clipboard. The send intent below carries no
                        // extras, so it reaches the target app only if the user pastes it.
@@ -112,8 +112,8 @@ public class ListPharmacieAdapter extends RecyclerView.Adapter<ListPharmacieAdap
                }
            });
            // The open icon is shown only for "OUVERTE" in any case with surrounding blanks
-           // trimmed, e.g. " ouverte ". Any other value shows the closed icon.
-           if(current_ph.getClosedopen().toUpperCase().trim().compareTo("OUVERTE")==0)
+           // trimmed, e.g. " ouverte ". Any other value, or none, shows the closed icon.
+           if((""+current_ph.getClosedopen()).toUpperCase().trim().compareTo("OUVERTE")==0)
            {
                holder.ivpharmacie.setImageResource(R.drawable.pharmacieouverte);
            }
@@ -122,9 +122,10 @@ public class ListPharmacieAdapter extends RecyclerView.Adapter<ListPharmacieAdap
                holder.ivpharmacie.setImageResource(R.drawable.pharmaciclosed);
            }
            // These views are written last, and itemClick reads the coordinates back from them as
-           // text. They must hold values Double.parseDouble accepts.
-           holder.lat_ph.setText(""+current_ph.getLl().getLatittude());
-           holder.long_ph.setText(""+current_ph.getLl().getLongitude());
+           // text. They must hold values Double.parseDouble accepts; a pharmacy without an ll
+           // object gets -1, the mark of one without coordinates.
+           holder.lat_ph.setText(""+(current_ph.getLl()==null ? -1 : current_ph.getLl().getLatittude()));
+           holder.long_ph.setText(""+(current_ph.getLl()==null ? -1 : current_ph.getLl().getLongitude()));
        }
        catch (Exception ex)
        {

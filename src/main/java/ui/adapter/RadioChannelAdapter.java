@@ -1,6 +1,7 @@
 package ui.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,15 +55,15 @@ public class RadioChannelAdapter extends RecyclerView.Adapter<RadioChannelAdapte
     public void onBindViewHolder(@NonNull final ChannelHolder holder, int position) {
 
         // Any exception while binding is dropped, which can leave the row partly bound from its
-        // earlier use.
+        // earlier use; a channel without a logo gets the bundled radio drawable.
         try{
             // Rows are read from the copied list while the count comes from shoutcasts, so every
             // position stays below the copy's size.
             final RadioChannel shoutcast =lstshoutcastsfull.get(position);
 
             holder.tvTitreChannel.setText(shoutcast.getTitreChannel());
-            if(shoutcast.getUrlChannelImage().length()==0)
-                Picasso.get().load(shoutcast.getUrlChannelImage()).into(holder.ivChannelLogo);
+            if(TextUtils.isEmpty(shoutcast.getUrlChannelImage()))
+                Picasso.get().load(R.drawable.radio).into(holder.ivChannelLogo);
             else
                 Picasso.get().load(shoutcast.getUrlChannelImage()).into(holder.ivChannelLogo);
 
@@ -71,7 +72,10 @@ public class RadioChannelAdapter extends RecyclerView.Adapter<RadioChannelAdapte
             holder.cvRadio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Picasso.get().load(shoutcast.getUrlChannelImage()).into(ListRadioActivity.ivChannelLogo);
+                    if(TextUtils.isEmpty(shoutcast.getUrlChannelImage()))
+                        Picasso.get().load(R.drawable.radio).into(ListRadioActivity.ivChannelLogo);
+                    else
+                        Picasso.get().load(shoutcast.getUrlChannelImage()).into(ListRadioActivity.ivChannelLogo);
                     General.radioManager.setRadioChannel(shoutcast);
                     // Pauses whatever is playing, then plays the channel just stored in the
                     // manager.

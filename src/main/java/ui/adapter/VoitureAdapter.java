@@ -41,15 +41,9 @@ import ui.activity.Detailvoiture;
 public class VoitureAdapter extends RecyclerView.Adapter<VoitureAdapter.VoitureHolder>{
     private Context ctx;
     private List<Voiture> lstVoiture;
-    /**
-     * Filled by the background task and read in onPostExecute. This one field is shared by every
-     * task the adapter starts.
-     */
-    private List<Voiture> lstVoitureVersions;
     private NewsFirstAdapter.ItemClickListener mClickListener;
     /**
-     * Shared across binds and clicks. The else branch of onPostExecute opens this car, so it is
-     * set to the tapped car before each task starts.
+     * Shared across binds and clicks; each task keeps the car it was started for.
      */
     Voiture v;
 
@@ -117,6 +111,12 @@ public class VoitureAdapter extends RecyclerView.Adapter<VoitureAdapter.VoitureH
      */
     private class DetailVoitureTask extends AsyncTask<Voiture, Void, Void> {
         private Document doc=null;
+        /**
+         * This task's car and the versions found on its page, filled by doInBackground and read
+         * in onPostExecute; a second tap starts another task with its own.
+         */
+        private Voiture voiture;
+        private List<Voiture> lstVoitureVersions=new ArrayList<>();
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // A non-empty version list shows a picker. Otherwise the tapped car opens directly.
@@ -156,8 +156,7 @@ public class VoitureAdapter extends RecyclerView.Adapter<VoitureAdapter.VoitureH
             }
             else {
                 Intent intent=new Intent(ctx,Detailvoiture.class);
-                // Here v is the adapter's car field, not a view.
-                intent.putExtra("voiture",v);
+                intent.putExtra("voiture",voiture);
                 ctx.startActivity(intent);
 
             }
@@ -167,7 +166,7 @@ public class VoitureAdapter extends RecyclerView.Adapter<VoitureAdapter.VoitureH
 
         @Override
         protected Void doInBackground(Voiture ... v) {
-
+            voiture=v[0];
             detailvoiture(v[0]);
             return null;
         }
@@ -189,21 +188,20 @@ public class VoitureAdapter extends RecyclerView.Adapter<VoitureAdapter.VoitureH
 
 
                 // Narrows prices to the "price" elements inside the first "versions" block.
-                // Without such a block, versionPrix stays empty.
+                // Without such a block, versionPrix stays empty and the versions get no price.
                 if(versionPrix.size()>0)
                    versionPrix= versionPrix.get(0).getElementsByClass("price");
 
 
 
-                // Replaced on each successful fetch. If an IOException is thrown before this
-                // point, the field keeps the list from any previous task.
+                // After a failed fetch the list stays empty, so the tapped car opens directly.
                 lstVoitureVersions=new ArrayList<>();
                 if (versionName.size()>0)
                     for(Element id:versionName){
-                        // Name i is paired with price i through debut. attr("href") takes the
-                        // first link's href, and text() joins the link texts. The site host is
-                        // prepended to the relative href.
-                        lstVoitureVersions.add(new Voiture("","","https://www.automobile.tn"+id.getElementsByTag("a").attr("href"),"",versionPrix.get(debut++).text(),"",id.getElementsByTag("a").text()));
+                        // Name i is paired with price i through debut, or with "" past the last
+                        // price. attr("href") takes the first link's href, and text() joins the
+                        // link texts. The site host is prepended to the relative href.
+                        lstVoitureVersions.add(new Voiture("","","https://www.automobile.tn"+id.getElementsByTag("a").attr("href"),"",debut<versionPrix.size() ? versionPrix.get(debut++).text() : "","",id.getElementsByTag("a").text()));
                     }
 
 

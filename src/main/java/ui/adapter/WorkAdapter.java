@@ -46,10 +46,13 @@ public class WorkAdapter extends ArrayAdapter<Work> {
         tvtitlework.setText(""+work.getTitre());
         tvurlwork.setText(""+work.getUrlofrre());
         // "anonymous" marks an offer without an image, and the local work drawable is shown
-        // instead.
+        // instead, once a download still pending for the row's earlier offer is cancelled.
         if(work.getUrlimage().compareTo("anonymous")!=0)
             Picasso.get().load(work.getUrlimage()).into(ivsourcework);
-        else ivsourcework.setImageResource(R.drawable.work);
+        else {
+            Picasso.get().cancelRequest(ivsourcework);
+            ivsourcework.setImageResource(R.drawable.work);
+        }
         tvsourcework.setText(""+work.getSource());
         tvdatework.setText(""+work.getDate());
 

@@ -34,6 +34,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import ui.adapter.ListPharmacieAdapter;
 import ui.fragment.PharmaNuitJoursFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +160,29 @@ public class Activity_PharmacieTest {
         first.findViewById(R.id.cvpharmacie).performClick();
         Intent route = shadowOf(activity).getNextStartedActivity();
         assertTrue(route.getDataString().startsWith("http://maps.google.com/maps?saddr=35.772912,10.826013(Votre position)"));
+    }
+
+    @Test
+    public void aRowReusedForAPharmacyWithoutStatusOrCoordinatesShowsItsOwn() throws Exception {
+        Files.write(json.toPath(), ("{\"pharmacie\": ["
+                + "{\"nom_ph\": \"Pharmacie Jour Un\", \"adresse_ph\": \"1 rue A\", \"tel_ph\": \"Tel: 73.000.001\", \"type\": \"jour\", \"closedopen\": \"OUVERTE\", \"ll\": {\"latittude\": 35.8256, \"longitude\": 10.6369}},"
+                + "{\"nom_ph\": \"Pharmacie Sans GPS\", \"adresse_ph\": \"5 rue E\", \"tel_ph\": \"Tel: 73.000.005\", \"type\": \"jour\"}"
+                + "]}").getBytes(StandardCharsets.UTF_8));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        installMaps();
+        Activity_Pharmacie activity = Robolectric.buildActivity(Activity_Pharmacie.class).setup().get();
+        idle();
+        RecyclerView rv = list(activity);
+        ListPharmacieAdapter.Holder holder = (ListPharmacieAdapter.Holder) rv.findViewHolderForAdapterPosition(0);
+
+        // The first row is reused for the second pharmacy, as when the list scrolls.
+        ((ListPharmacieAdapter) rv.getAdapter()).onBindViewHolder(holder, 1);
+        assertEquals("Pharmacie Sans GPS", text(holder.itemView, R.id.tvNom));
+        assertEquals(R.drawable.pharmaciclosed, icon(holder.itemView));
+        holder.itemView.findViewById(R.id.btnDirectionPharmacy).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("geo:0,0?q="));
+        holder.itemView.findViewById(R.id.btnSharePharmacy).performClick();
+        assertEquals("Facebook n'est pas installé sur votre téléphone", ShadowToast.getTextOfLatestToast());
     }
 
     private static void installMaps() {

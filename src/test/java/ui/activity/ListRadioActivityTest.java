@@ -257,6 +257,24 @@ public class ListRadioActivityTest {
     }
 
     @Test
+    public void aRowReusedForAStationWithoutALogoPlaysThatStation() throws Exception {
+        RecyclerView rv = activity.findViewById(R.id.rvradio);
+        RadioChannelAdapter adapter = new RadioChannelAdapter(activity, Arrays.asList(
+                new RadioChannel(base + "/logo.png", "Diwan FM", base + "/gone"),
+                new RadioChannel("", "Radio sans logo", base + "/gone")));
+        rv.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioChannelAdapter.ChannelHolder row = (RadioChannelAdapter.ChannelHolder) rv.findViewHolderForAdapterPosition(0);
+
+        // The first row is reused for the second station, as when the list scrolls.
+        adapter.onBindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.cvRadio).performClick();
+        assertEquals("Radio sans logo", staticclass.General.radioManager.getRadioChannel().getTitreChannel());
+        // The play button loads the station's logo too.
+        activity.findViewById(R.id.trigger).performClick();
+    }
+
+    @Test
     public void aStationThatCannotBePlayedFallsBackToTheWebViewPlayer() throws Exception {
         LinearLayout dialog = activity.findViewById(R.id.dialogRadioPlayer);
         assertEquals(0, dialog.getChildCount());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Views.choose;
+import static testsupport.Views.picasso;
 import static testsupport.Views.text;
 
 import android.app.AlertDialog;
@@ -22,6 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.e.protailtunisie.R;
 
+import java.time.Duration;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +36,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import metier.PrefManager;
+import metier.Work;
 import staticclass.Constants;
 import staticclass.General;
 import testsupport.LocalWeb;
+import ui.adapter.WorkAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeekWorkActivityTest {
@@ -61,6 +67,7 @@ public class SeekWorkActivityTest {
     @Before
     public void setUp() throws Exception {
         LocalWeb.start();
+        picasso();
         // MainActivity builds it at start, before the home menu can open this screen.
         General.prefManager = new PrefManager(RuntimeEnvironment.getApplication());
         General.prefManager.initSharedPreference();
@@ -137,6 +144,28 @@ public class SeekWorkActivityTest {
         assertEquals("tanitjob", text(first, R.id.tvsourcework));
         assertEquals("03/07/2024", text(first, R.id.tvdatework));
         assertEquals("https://www.tanitjobs.com/job/201/technicien/", text(first, R.id.tvurlwork));
+    }
+
+    @Test
+    public void aRowReusedForAnOfferWithoutImageKeepsTheWorkIcon() throws Exception {
+        String logo = "http://www.keejob.com/media/recruiter/logo.png";
+        LocalWeb.serve(logo, "image/png", "PNG");
+        SeekWorkActivity activity = open();
+        ListView lv = new ListView(activity);
+        WorkAdapter adapter = new WorkAdapter(activity, Arrays.asList(
+                new Work("Comptable", "", logo, "https://www.keejob.com/offres-emploi/101/comptable/", "05 juillet 2024", "keejob"),
+                new Work("Technicien", "", "anonymous", "https://www.keejob.com/offres-emploi/103/technicien/", "03 juillet 2024", "keejob")));
+
+        // The first offer's row is reused for the second before the first one's logo has come.
+        View row = adapter.getView(1, adapter.getView(0, null, lv), lv);
+        // Time for Picasso to download, decode and hand over a logo it was still asked for.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+
+        assertEquals("Technicien", text(row, R.id.tvtitlework));
+        assertEquals(R.drawable.work, shadowOf(((ImageView) row.findViewById(R.id.ivsourcework)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
