@@ -1,7 +1,6 @@
 package ui.fragment;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -101,9 +99,9 @@ public class MequeFragment extends Fragment implements PrayersFragment.LocationC
     public void checkPermission(String permission,int x){
         if(ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_DENIED){
 
-            // Requesting the permission
-            ActivityCompat.requestPermissions((Activity) getContext(),
-                    new String[] { permission },
+            // Requesting the permission; the fragment's own request brings the answer to its
+            // onRequestPermissionsResult
+            requestPermissions(new String[] { permission },
                     x);
         }
         else {
@@ -312,15 +310,16 @@ public class MequeFragment extends Fragment implements PrayersFragment.LocationC
     }
 
     /**
-     * The arrow starts at the stored bearing offset from currentAzimuth and ends at -azimuth. By
-     * this point adjustGambarDial has already set currentAzimuth on the same sensor event, because
-     * the listener calls it first.
+     * The arrow starts at the stored bearing offset from currentAzimuth and ends at the same
+     * bearing offset from -azimuth, so it points to the qibla on the turned dial. By this point
+     * adjustGambarDial has already set currentAzimuth on the same sensor event, because the
+     * listener calls it first.
      */
     public void adjustArrowQiblat(float azimuth){
         float defaultQiblat = GetFloat(Constants.C_QUIBLA);
         Animation animation = new RotateAnimation(
                 -currentAzimuth + defaultQiblat,
-                -azimuth,
+                -azimuth + defaultQiblat,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
 
@@ -370,9 +369,9 @@ public class MequeFragment extends Fragment implements PrayersFragment.LocationC
             double latitude = gps.getLatitude();
             double longitude = gps.getLongitude();
 
-            // Both values under 0.001 are read as no fix yet, including when both are negative.
-            // Nothing is saved in that case, so the previous bearing stays.
-            if(latitude<0.001 && longitude<0.001){
+            // Both values within 0.001 of 0 are read as no fix yet. Nothing is saved in that
+            // case, so the previous bearing stays.
+            if(Math.abs(latitude)<0.001 && Math.abs(longitude)<0.001){
                 text_up.setText("");
                 text_down.setText(getResources().getString(R.string.locationunready));
             }else {

@@ -1,6 +1,5 @@
 package ui.fragment;
 
-import android.app.Activity;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -222,8 +220,8 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
                 getContext(),
                 permission)
                 == PackageManager.PERMISSION_DENIED) {
-            ActivityCompat.requestPermissions(
-                    (Activity) getContext(),
+            // The fragment's own request brings the answer to its onRequestPermissionsResult.
+            requestPermissions(
                     new String[]{permission},
                     requestCode);
         } else {
@@ -759,9 +757,9 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
         if (gps.canGetLocation()) {
             latitude = gps.getLatitude();
             longitude = gps.getLongitude();
-            // Both coordinates below 0.001 are taken to mean no position yet. The callback reports
-            // the position once it arrives.
-            if (latitude < 0.0010 && longitude < 0.0010)
+            // Both coordinates within 0.001 of 0 are taken to mean no position yet. The callback
+            // reports the position once it arrives.
+            if (Math.abs(latitude) < 0.0010 && Math.abs(longitude) < 0.0010)
                 text_down.setText(getResources().getString(R.string.locationunready));
             else {
                 text_down.setText(getResources().getString(R.string.coord) + "\n" + getResources().getString(R.string.latitude)+" : " + latitude + " "+ getResources().getString(R.string.longitude)+" : " + longitude);
@@ -818,18 +816,20 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
     }
 
     /**
-     * Fallback source for the timings; the city, country and method id are fixed arguments.
-     * Retrofit delivers the callback on the main thread, so updateUITemp may touch views. Failures
-     * are ignored, and the screen keeps its current times.
+     * Fallback source for the timings of the given city; the country and method id are fixed
+     * arguments. Retrofit delivers the callback on the main thread, so updateUITemp may touch
+     * views. Failures, an error status included, are ignored, and the screen keeps its current
+     * times.
      */
-    public void getPrayersSecondServer() {
+    public void getPrayersSecondServer(String city) {
 
         Retrofit retro = new Retrofit.Builder().baseUrl("http://api.aladhan.com").addConverterFactory(GsonConverterFactory.create()).build();
         ApiSalat salat = retro.create(ApiSalat.class);
-        salat.getprayers("monastir", "tunisia", "3").enqueue(new Callback<Salat>() {
+        salat.getprayers(city, "tunisia", "3").enqueue(new Callback<Salat>() {
             @Override
             public void onResponse(Call<Salat> call, Response<Salat> response) {
-                if (response.body().getCode() == 200)
+                // An error status comes without a body.
+                if (response.body() != null && response.body().getCode() == 200)
                     updateUITemp(response);
 
             }
@@ -891,11 +891,11 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
         protected Void doInBackground(String... strings) {
             // Runs on a worker thread. The fallback request started from here is asynchronous, so
             // this returns before it completes.
-            muslimpro(getUrlCity(strings[0]));
+            muslimpro(getUrlCity(strings[0]), strings[0]);
             return null;
         }
 
-        private void muslimpro(String urlSpecified) {
+        private void muslimpro(String urlSpecified, String city) {
             try { // on any failure the timings are taken from the second server
                 Connection c = Jsoup.connect(urlSpecified);
                 c.header("User-Agent", "Mozilla/5.0");
@@ -912,7 +912,7 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
 
             } catch (Exception ee) {
 
-                getPrayersSecondServer();
+                getPrayersSecondServer(city);
             }
 
         }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,8 +91,9 @@ public class MequeFragmentTest {
                 .setSensor(magnetic).setValues(new float[]{-30f, 0f, -40f}).setTimestamp(2).build());
 
         assertEquals(-90f, toDegrees(qibla.findViewById(R.id.ivboussoule)), 0.5f);
-        assertEquals(-90f, toDegrees(qibla.findViewById(R.id.ivquibla)), 0.5f);
-        // the arrow starts from the bearing of Tunis, the default position (about 112.8°)
+        // the arrow ends at the bearing of Tunis, the default position (about 112.8°), on the dial
+        assertEquals(-90f + 112.77f, toDegrees(qibla.findViewById(R.id.ivquibla)), 0.1f);
+        // and starts from it
         assertEquals(-90f + 112.77f, (float) ReflectionHelpers.getField(qibla.findViewById(R.id.ivquibla).getAnimation(), "mFromDegrees"), 0.1f);
         assertEquals(View.VISIBLE, qibla.findViewById(R.id.ivquibla).getVisibility());
     }
@@ -111,5 +115,28 @@ public class MequeFragmentTest {
         String up = ((TextView) qibla.findViewById(R.id.text_up)).getText().toString();
         assertTrue(up, up.startsWith(app.getString(R.string.qibladirection) + " 111.67"));
         assertEquals(111.67f, app.getSharedPreferences("QiblaDegree", Context.MODE_PRIVATE).getFloat("QiblaDegree", 0), 0.01f);
+    }
+
+    @Test
+    public void aGrantAskedByTheGpsButtonShowsTheBearingFromASouthWesternPosition() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location buenosAires = new Location(LocationManager.NETWORK_PROVIDER);
+        buenosAires.setLatitude(-34.6037);
+        buenosAires.setLongitude(-58.3816);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, buenosAires);
+        View qibla = openQibla();
+
+        qibla.findViewById(R.id.ivGps).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = (Activity) qibla.getContext();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String up = ((TextView) qibla.findViewById(R.id.text_up)).getText().toString();
+        assertTrue(up, up.startsWith(app.getString(R.string.qibladirection) + " 76.26"));
+        assertEquals(76.27f, app.getSharedPreferences("QiblaDegree", Context.MODE_PRIVATE).getFloat("QiblaDegree", 0), 0.01f);
     }
 }

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Arrays;
@@ -135,7 +137,7 @@ public class PrayersFragmentTest {
         assertEquals("19:08", text(a, R.id.tvsunset));
         assertEquals("20:34", text(a, R.id.tvicha));
         assertTrue(LocalWeb.requests.stream().anyMatch(r -> r.startsWith(
-                "http://api.aladhan.com/v1/timingsByCity?city=monastir&country=tunisia&method=3")));
+                "http://api.aladhan.com/v1/timingsByCity?city=Sousse&country=tunisia&method=3")));
     }
 
     @Test
@@ -211,5 +213,29 @@ public class PrayersFragmentTest {
         PrayerTimes monastir = new PrayerTimes(new Coordinates(35.764252, 10.811289), DateComponents.from(new Date()), params);
         assertEquals(PrayersFragment.formatTime(monastir.fajr.getHours()) + ":" + PrayersFragment.formatTime(monastir.fajr.getMinutes()),
                 Database.getAll().get(0).getAlarmTimeString());
+    }
+
+    @Test
+    public void aGrantAskedByTheGpsButtonComputesTheTimesOfASouthWesternPosition() throws Exception {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location buenosAires = new Location(LocationManager.NETWORK_PROVIDER);
+        buenosAires.setLatitude(-34.6037);
+        buenosAires.setLongitude(-58.3816);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, buenosAires);
+        Pray_Activity a = openPrayers();
+
+        a.findViewById(R.id.ibGps).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CalculationParameters params = CalculationMethod.KARACHI.getParameters();
+        params.madhab = Madhab.SHAFI;
+        PrayerTimes expected = new PrayerTimes(new Coordinates(-34.6037, -58.3816), DateComponents.from(new Date()), params);
+        assertEquals(PrayersFragment.formatTime(expected.fajr.getHours()) + ":" + PrayersFragment.formatTime(expected.fajr.getMinutes()), text(a, R.id.tvfajr));
+        assertEquals(-34.6037f, General.prefManager.getFloatSharedPreference("lattitude"), 0.0001f);
     }
 }
