@@ -18,6 +18,7 @@ import com.e.protailtunisie.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.Task;
 
 public class AutreFragment extends Fragment {
@@ -34,6 +35,10 @@ public class AutreFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The fragment's own context: one rebuilt by the system through the empty constructor
+        // has no ctx of its own.
+        ctx = getContext();
+        reviewManager = ReviewManagerFactory.create(ctx);
     }
 
 
@@ -48,8 +53,7 @@ public class AutreFragment extends Fragment {
             if (task.isSuccessful()) {
                 // We got the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
-                // ctx is cast to Activity, so this fragment must have been given an Activity
-                // context.
+                // ctx is the fragment's context, the host activity, so the cast holds.
                 Task<Void> flow = reviewManager.launchReviewFlow((Activity) ctx, reviewInfo);
                 flow.addOnCompleteListener(task1 -> {
                     // The flow has finished; continue regardless of the result.

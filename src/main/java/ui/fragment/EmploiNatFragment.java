@@ -48,6 +48,7 @@ public class EmploiNatFragment extends Fragment {
     private WorkAdapter wadapter;
     private Context ctx;
     private View v;
+    private WorkTask workTask;
 
     public EmploiNatFragment() {
         // Required empty public constructor
@@ -103,11 +104,21 @@ public class EmploiNatFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The task fills this view's list; a view made again starts its own task, so this one
+        // must not add its offers there.
+        if (workTask != null)
+            workTask.cancel(true);
+    }
+
     public void loadEmploiNatWork() {
         // Without a connection, the dialog offers a retry, which runs this check again and can
         // show the dialog again.
         if (Network.isNetworkAvailable(getContext())) {
-            new WorkTask().execute();
+            workTask = new WorkTask();
+            workTask.execute();
         } else {
             new AlertDialog.Builder(ctx)
                     .setTitle("Erreur")

@@ -88,7 +88,8 @@ public class FirstFragment extends Fragment {
 
     }
     /**
-     * Every view, adapter and preference object built in this fragment uses this ctx.
+     * Every view, adapter and preference object built in this fragment uses ctx, which
+     * onCreateView sets to the fragment's own context.
      */
     @SuppressLint("ValidFragment")
     public FirstFragment(Context ctx) {
@@ -195,6 +196,9 @@ public class FirstFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.activity_first, container, false);
+        // The fragment's own context: one rebuilt by the system through the empty constructor
+        // has no ctx of its own.
+        ctx = getContext();
         return v;
     }
 

@@ -175,12 +175,12 @@ public class TanitJobFragment extends Fragment {
                     break;
                 case "Sousse":
                     tanitjob_monastir("https://www.tanitjobs.com/jobs/?listing_type%5Bequal%5D=Job&action=search&keywords%5Ball_words%5D=&GooglePlace%5Blocation%5D%5Bvalue%5D=Sousse&GooglePlace%5Blocation%5D%5Bradius%5D=50");
-                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?searchId=1577029151.8108&action=search&page=2");
-                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?searchId=1577029151.8108&action=search&page=3");
-                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?searchId=1577029151.8108&action=search&page=4");
-                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?searchId=1577029151.8108&action=search&page=5");
-                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?searchId=1577029151.8108&action=search&page=6");
-                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?searchId=1577029151.8108&action=search&page=7");
+                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?listing_type%5Bequal%5D=Job&action=search&keywords%5Ball_words%5D=&GooglePlace%5Blocation%5D%5Bvalue%5D=Sousse&GooglePlace%5Blocation%5D%5Bradius%5D=50&page=2");
+                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?listing_type%5Bequal%5D=Job&action=search&keywords%5Ball_words%5D=&GooglePlace%5Blocation%5D%5Bvalue%5D=Sousse&GooglePlace%5Blocation%5D%5Bradius%5D=50&page=3");
+                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?listing_type%5Bequal%5D=Job&action=search&keywords%5Ball_words%5D=&GooglePlace%5Blocation%5D%5Bvalue%5D=Sousse&GooglePlace%5Blocation%5D%5Bradius%5D=50&page=4");
+                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?listing_type%5Bequal%5D=Job&action=search&keywords%5Ball_words%5D=&GooglePlace%5Blocation%5D%5Bvalue%5D=Sousse&GooglePlace%5Blocation%5D%5Bradius%5D=50&page=5");
+                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?listing_type%5Bequal%5D=Job&action=search&keywords%5Ball_words%5D=&GooglePlace%5Blocation%5D%5Bvalue%5D=Sousse&GooglePlace%5Blocation%5D%5Bradius%5D=50&page=6");
+                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?listing_type%5Bequal%5D=Job&action=search&keywords%5Ball_words%5D=&GooglePlace%5Blocation%5D%5Bvalue%5D=Sousse&GooglePlace%5Blocation%5D%5Bradius%5D=50&page=7");
                     break;
                 case "Bizerte":
                     tanitjob_monastir("https://www.tanitjobs.com/cities/jobs-in-bizerte/");
@@ -214,7 +214,7 @@ public class TanitJobFragment extends Fragment {
                     break;
                 case "Zaghouan":
                     tanitjob_monastir("https://www.tanitjobs.com/jobs/?listing_type%5Bequal%5D=Job&searchId=1577029151.8108&action=search&keywords%5Ball_words%5D=&GooglePlace%5Blocation%5D%5Bvalue%5D=Zaghouan&GooglePlace%5Blocation%5D%5Bradius%5D=50");
-                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?searchId=1577029151.8108&action=search&page=2");
+                    tanitjob_monastir("https://www.tanitjobs.com/jobs/?listing_type%5Bequal%5D=Job&action=search&keywords%5Ball_words%5D=&GooglePlace%5Blocation%5D%5Bvalue%5D=Zaghouan&GooglePlace%5Blocation%5D%5Bradius%5D=50&page=2");
                     break;
                 case "Ariana":
                     tanitjob_monastir("https://www.tanitjobs.com/jobs/?listing_type%5Bequal%5D=Job&action=search&keywords%5Ball_words%5D=&GooglePlace%5Blocation%5D%5Bvalue%5D=ariana&GooglePlace%5Blocation%5D%5Bradius%5D=50");

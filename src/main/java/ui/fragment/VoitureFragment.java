@@ -45,11 +45,17 @@ public class VoitureFragment extends Fragment {
     }
 
     /**
-     * marque supplies the page URL. The no-argument constructor leaves both fields null.
+     * marque supplies the page URL. It is kept in the arguments too, which onCreate reads back,
+     * so a fragment the system rebuilds through the no-argument constructor has it again.
      */
     public VoitureFragment(Context ctx, Marque marque) {
         this.marque = marque;
         this.ctx = ctx;
+        Bundle args = new Bundle();
+        args.putString("nom", marque.getNomMarque());
+        args.putString("image", marque.getUrlimageMarque());
+        args.putString("url", marque.getUrldetailMarque());
+        setArguments(args);
     }
 
     /**
@@ -94,16 +100,18 @@ public class VoitureFragment extends Fragment {
                 connection.header("User-Agent", "Mozilla/5.0");
                 doc = connection.get();
                 links = doc.getElementsByClass("versions-item");
-                // These are declared outside the loop, so an item without a given tag keeps the
-                // previous item's value. description is never assigned and stays empty.
-                String name ="";
-                String image = "";
-                String url = "";
-                String description = "";
-                String prix = "";
-                String alerte = "";
 
                 for (Element link : links) {
+                    // These start empty for each item, so an item without a given tag shows
+                    // nothing for it (no image: null, which Picasso takes as no picture).
+                    // description is never assigned and stays empty.
+                    String name ="";
+                    String image = null;
+                    String url = "";
+                    String description = "";
+                    String prix = "";
+                    String alerte = "";
+
                     Elements elements = link.getElementsByClass("price");
                     if(elements.size()!= 0 )
                         prix = elements.text();
@@ -143,6 +151,8 @@ public class VoitureFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            marque = new Marque(getArguments().getString("nom"), getArguments().getString("image"), getArguments().getString("url"));
     }
 
     @Override

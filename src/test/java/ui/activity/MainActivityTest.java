@@ -38,6 +38,7 @@ import metier.PrefManager;
 import services.RadioService;
 import staticclass.Constants;
 import testsupport.LocalWeb;
+import ui.fragment.FirstFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -165,5 +166,16 @@ public class MainActivityTest {
         assertEquals(UsmActivity.class.getName(), sport.getComponent().getClassName());
         Robolectric.buildActivity(UsmActivity.class, sport).setup();
         assertEquals(0, Constants.sport);
+    }
+
+    @Test
+    public void aHomeTabRebuiltByTheSystemShowsItsTilesAndSlides() {
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        // as the system rebuilds the tab after a rotation: through the empty constructor
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.container, new FirstFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(12, ((RecyclerView) home.findViewById(R.id.rvMenu)).getAdapter().getItemCount());
+        assertEquals(3, ((ViewFlipper) home.findViewById(R.id.viewFlipper_slide_show)).getChildCount());
     }
 }

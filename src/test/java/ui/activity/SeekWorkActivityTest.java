@@ -161,4 +161,22 @@ public class SeekWorkActivityTest {
         assertEquals("Réessayer", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertTrue(LocalWeb.requests.isEmpty());
     }
+
+    @Test
+    public void everyTanitJobPageOfSousseListsSousseOffers() throws Exception {
+        String sousse = "https://www.tanitjobs.com/jobs/?listing_type%5Bequal%5D=Job&action=search&keywords%5Ball_words%5D=&GooglePlace%5Blocation%5D%5Bvalue%5D=Sousse&GooglePlace%5Blocation%5D%5Bradius%5D=50";
+        LocalWeb.serve(sousse, TANIT_PAGE);
+        // the second page of the Tunis search
+        LocalWeb.serve("https://www.tanitjobs.com/jobs/?searchId=1577029151.8108&action=search&page=2", TANIT_PAGE.replace("Technicien", "Caissier"));
+        SeekWorkActivity activity = open();
+        chooseCity(activity, "Sousse");
+        tapSource(activity, 1);
+
+        View pb = activity.findViewById(R.id.frwork).findViewById(R.id.pb);
+        LocalWeb.waitFor(() -> pb.getVisibility() == View.INVISIBLE);
+        ListView lv = offers(activity);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("Technicien", text(lv.getAdapter().getView(0, null, lv), R.id.tvtitlework));
+        assertTrue(LocalWeb.requests.get(1).startsWith(sousse + "&page=2\t"));
+    }
 }

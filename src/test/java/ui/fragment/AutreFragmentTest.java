@@ -11,6 +11,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.e.protailtunisie.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.LocalWeb;
 import ui.activity.HomeScreenActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +79,27 @@ public class AutreFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FirstFragment);
         assertTrue(home.findViewById(R.id.rvMenu).isShown());
+    }
+
+    @Test
+    public void aRebuiltAutreTabRatesTheAppAndTheReviewFallsBackToTheRatingDialog() throws Exception {
+        // no Play Store: its review service cannot be bound
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        // as the system rebuilds the tab after a rotation: through the empty constructor
+        AutreFragment autre = new AutreFragment();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.container, autre).commitNow();
+
+        home.findViewById(R.id.lleval).performClick();
+        assertEquals("market://details?id=com.e.protailtunisie", shadowOf(home).getNextStartedActivity().getDataString());
+
+        // the in-app review cannot start, the rating dialog comes instead
+        autre.showRateApp();
+        LocalWeb.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.e.protailtunisie", shadowOf(home).getNextStartedActivity().getDataString());
     }
 }

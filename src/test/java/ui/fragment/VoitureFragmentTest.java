@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.LocalWeb;
@@ -112,5 +113,35 @@ public class VoitureFragmentTest {
         String firstSection = shadowOf(first).getLastLoadData().data;
         assertTrue(firstSection.startsWith("<table>") && firstSection.contains("section0"));
         assertTrue(shadowOf(last).getLastLoadData().data.contains("section9"));
+    }
+
+    @Test
+    public void aVersionWithoutPriceTagOrPictureShowsNoneOfTheVersionBefore() throws Exception {
+        LocalWeb.serve("https://www.automobile.tn/fr/neuf/audi", "<div class='versions-item'><a href='/fr/neuf/audi/a3'>"
+                + "<img src='https://catalogue.automobile.tn/big/a3.png'><h2>A3</h2>"
+                + "<span class='price'>139 000 DT</span><span class='tag-text stock-limite'>Stock limité</span></a></div>"
+                + "<div class='versions-item'><a href='/fr/neuf/audi/q8'><h2>Q8</h2></a></div>");
+        activity = Robolectric.buildActivity(AutoActivity.class).setup().get();
+        RecyclerView brands = layOut(activity.findViewById(R.id.rvmarqueauto));
+        brands.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cvRadio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View second = modelsOnceListed(2).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Q8", text(second, R.id.tvnomVoiture));
+        assertEquals("", text(second, R.id.tvprix));
+        assertEquals("", text(second, R.id.tvAncprix));
+    }
+
+    @Test
+    public void aModelListRebuiltAfterARotationListsTheBrandsModelsAgain() throws Exception {
+        ActivityController<AutoActivity> auto = Robolectric.buildActivity(AutoActivity.class).setup();
+        RecyclerView brands = layOut(auto.get().findViewById(R.id.rvmarqueauto));
+        brands.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cvRadio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity = auto.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Giulia", text(modelsOnceListed(2).findViewHolderForAdapterPosition(0).itemView, R.id.tvnomVoiture));
     }
 }
