@@ -1,9 +1,11 @@
 package metier;
 
+import java.io.Serializable;
+
 /**
  * imageId is a boxed Integer, so it may be null; nothing here checks it.
  */
-public class YoutubeChannelCategorie {
+public class YoutubeChannelCategorie implements Serializable {
     Integer imageId;
     String categorie;
 

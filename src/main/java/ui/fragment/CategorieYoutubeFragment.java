@@ -60,23 +60,28 @@ public class CategorieYoutubeFragment extends Fragment {
     }
 
     /**
-     * categorieChosen picks which feeds load. If it is null, the switch in onViewCreated matches
-     * no case and the list stays empty.
+     * categorieChosen picks which feeds load. It is also kept in the arguments, so the fragment
+     * the system rebuilds through the empty constructor loads the same feeds.
      */
     public CategorieYoutubeFragment(Context ctx, YoutubeChannelCategorie categorie) {
         this.ctx=ctx;
         this.categorieChosen=categorie;
+        Bundle args = new Bundle();
+        args.putSerializable("categorie", categorie);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            categorieChosen = (YoutubeChannelCategorie) getArguments().getSerializable("categorie");
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-
+        ctx = getContext();
         // v is kept because onViewCreated looks up its views through it rather than through its
         // parameter.
         v=inflater.inflate(R.layout.fragment_categorie_youtube,container,false);
@@ -219,10 +224,12 @@ public class CategorieYoutubeFragment extends Fragment {
 
 
     /**
-     * Fetches one feed, parses its entries into playlist, then sorts and rebinds the list on the
-     * UI thread.
+     * Fetches one feed and parses its entries, then adds them to playlist, sorts and rebinds the
+     * list on the UI thread.
      */
     private class DownloadWebpageTask extends AsyncTask<String, Void, Void> {
+        // This feed's entries, parsed in the background and added to playlist on the UI thread.
+        private final ArrayList<VideoInfo> feed = new ArrayList<VideoInfo>();
 
         @Override
         protected void onPreExecute() {
@@ -243,6 +250,7 @@ public class CategorieYoutubeFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             try {
+                playlist.addAll(feed);
                 // Uses VideoInfo's natural ordering. This runs once per feed, so with six News
                 // feeds the list is sorted six times, each time over everything loaded so far.
                 Collections.sort(playlist);
@@ -280,7 +288,7 @@ public class CategorieYoutubeFragment extends Fragment {
                 is = conn.getInputStream();
 
                 try {
-                    new Parser(playlist).parse(is);
+                    new Parser(feed).parse(is);
                 } catch (ParserConfigurationException e) {
                     e.printStackTrace();
                 } catch (SAXException e) {

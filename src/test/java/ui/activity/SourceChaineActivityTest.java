@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,10 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import metier.ParserTest;
 
 import staticclass.General;
 import testsupport.LocalWeb;
+import testsupport.Views;
+import ui.fragment.CategorieYoutubeFragment;
 import ui.fragment.TunisianChannelFragment;
+import ui.fragment.VideoFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SourceChaineActivityTest {
@@ -91,5 +98,44 @@ public class SourceChaineActivityTest {
         // Clearing the text brings every channel back.
         filtre.setText("");
         LocalWeb.waitFor(() -> grid.getAdapter().getItemCount() == 32);
+    }
+
+    @Test
+    public void aVideoCategoryKeepsItsFeedWhenTheScreenIsRebuiltAndATapPlaysTheVideo() throws Exception {
+        LocalWeb.start();
+        // One of the three documentary channels answers; the other two add nothing.
+        LocalWeb.serve("https://www.youtube.com/feeds/videos.xml?channel_id=UCgNSUcruq0xWjqEKa3CEfKQ",
+                "application/atom+xml; charset=utf-8", ParserTest.FEED);
+        ActivityController<SourceChaineActivity> controller = Robolectric.buildActivity(SourceChaineActivity.class).setup();
+        // No screen shows the video categories; here they fill this screen's frame, as a category
+        // then fills it with its channels' videos.
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl, new VideoFragment(controller.get())).commitNow();
+        View documentaire = Views.layOut(controller.get().findViewById(R.id.rvcategorie))
+                .findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Documentaire", Views.text(documentaire, R.id.tvtitreChannel));
+        documentaire.findViewById(R.id.cvRadio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The feeds are read in the background; their videos join the list on the main thread alone.
+        RecyclerView first = controller.get().findViewById(R.id.my_recycler_view);
+        int rows = first.getAdapter().getItemCount();
+        for (int i = 0; i < 500 && LocalWeb.requests.size() < 3; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(rows, first.getAdapter().getItemCount());
+        LocalWeb.waitFor(() -> first.getAdapter().getItemCount() == 2);
+
+        // Rotated: the system rebuilds the screen and its fragment, which loads the same feeds again.
+        controller.recreate();
+        Fragment shown = controller.get().getSupportFragmentManager().findFragmentById(R.id.fl);
+        assertTrue(shown instanceof CategorieYoutubeFragment);
+        RecyclerView videos = shown.getView().findViewById(R.id.my_recycler_view);
+        LocalWeb.waitFor(() -> videos.getAdapter().getItemCount() == 2);
+        View newest = Views.layOut(videos).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Nouvelle vidéo", Views.text(newest, R.id.videotitle));
+        newest.findViewById(R.id.thumbnail).performClick();
+        Intent live = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(LiveYoutubeActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("https://www.youtube.com/embed/bbbb2222", live.getStringExtra("urltoLoad"));
     }
 }
