@@ -36,8 +36,8 @@ public class NewsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The sources' page counter goes back to "no pending news notification", so the home tab
-        // does not take it for one and open this screen again.
+        // Constants.page, which a tapped source row sets to 1, goes back to "no pending news
+        // notification", so the home tab does not take it for one and open this screen again.
         Constants.page = -1;
         super.onDestroy();
     }

@@ -2,7 +2,6 @@ package ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -77,14 +76,6 @@ public class UsmActivity extends AppCompatActivity {
                 return fragments.get(position);
             }
 
-            // A tab's fragment is made, or made again, here: it starts from page 1, as NewsFirstAdapter does.
-            @NonNull
-            @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                Constants.page = 1;
-                return super.instantiateItem(container, position);
-            }
-
             @Override
             public int getCount() {
                 return fragments.size();
@@ -96,13 +87,5 @@ public class UsmActivity extends AppCompatActivity {
             }
         });
         tlusm.setupWithViewPager(vpusm);
-    }
-
-    @Override
-    protected void onDestroy() {
-        // The page counter goes back to "no pending news notification", so the home tab does not
-        // take the Sport screen's last page for one.
-        Constants.page = -1;
-        super.onDestroy();
     }
 }

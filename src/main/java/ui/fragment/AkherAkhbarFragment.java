@@ -61,17 +61,22 @@ public class AkherAkhbarFragment extends Fragment {
     }
     Context ctx;
     private int position;
+    private int page;
+    private boolean loading;
     /**
-     * position selects the feed loaded in Title.doInBackground. With the no-argument constructor
-     * it stays 0, which loads the region feed.
+     * position selects the feed loaded in Title.doInBackground. It is kept in the arguments, so a
+     * fragment the system rebuilds through the no-argument constructor reads it back.
      */
     public AkherAkhbarFragment(Context ctx, int position){
         this.ctx=ctx;
         this.position=position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     /**
-     * Spreads every loaded ad through articleList, starting at debutIndex and stepping by offset.
+     * Spreads the ads just loaded through articleList, starting at debutIndex, stepping by offset.
      * Positions count from the list as it grows, so each step lands offset items after the
      * previous ad. An empty ad list returns at once, which also keeps the division below from
      * dividing by zero.
@@ -97,6 +102,8 @@ public class AkherAkhbarFragment extends Fragment {
 
 
         }
+        // Each batch is placed once; the next page's ads come in a batch of their own.
+        mNativeAds.clear();
     }
 
 
@@ -210,6 +217,7 @@ public class AkherAkhbarFragment extends Fragment {
      */
     public void loadNews(Integer page){
         if(Network.isNetworkAvailable(ctx)) {
+            loading = true;
             new Title().execute(page);
         }
         else
@@ -227,7 +235,7 @@ public class AkherAkhbarFragment extends Fragment {
                         public void onClick(DialogInterface arg0, int arg1) {
 
 
-                            // Retries with the same page number. Constants.page is not advanced
+                            // Retries with the same page number. The page counter is not advanced
                             // here.
                             loadNews(page);
 
@@ -262,23 +270,23 @@ public class AkherAkhbarFragment extends Fragment {
         rvnews.setLayoutManager(layoutManager1);
 
         indexdeb=0;
-        // Constants.page is static and shared, so the first load uses whatever value it currently
-        // holds.
-        loadNews(Constants.page);
+        // Each fresh list starts at this fragment's own first page.
+        page = 1;
+        loadNews(page);
         rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // canScrollVertically(1) is false once the list cannot scroll further down, which
-                // triggers the next page.
-                if(!rvnews.canScrollVertically(1)){
+                // triggers the next page unless a page is still loading.
+                if(!rvnews.canScrollVertically(1) && !loading){
                     // End has been reached
-                    Constants.page++;
+                    page++;
                     // Set before the load starts, so ads for the next page begin after the items
                     // already shown.
                     indexdeb=articleList.size();
-                    loadNews(Constants.page);
+                    loadNews(page);
 
 
                 }
@@ -297,6 +305,7 @@ public class AkherAkhbarFragment extends Fragment {
         shimmerFrameLayout = v.findViewById(R.id.shimmer_view_container);
         // Replaces any context given to the constructor with the fragment's current context.
         ctx=getContext();
+        if (getArguments() != null) position = getArguments().getInt("position");
         return v;
     }
     /**
@@ -562,6 +571,7 @@ public class AkherAkhbarFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            loading = false;
             // Ads are requested only after all of this page's articles are in the list, so the
             // spacing in insertAdsInMenuItems counts them.
             loadNativeAds();

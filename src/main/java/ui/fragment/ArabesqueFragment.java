@@ -35,7 +35,6 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import staticclass.Constants;
 import staticclass.General;
 import staticclass.Network;
 
@@ -61,11 +60,16 @@ public class ArabesqueFragment extends Fragment {
     private List<NativeAd> mNativeAds = new ArrayList<>();
     private AdLoader adLoader;
     int indexdeb;
+    private int page;
+    private boolean loading;
     public ArabesqueFragment() {
     }
     public ArabesqueFragment(Context ctx, int position) {
         this.ctx=ctx;
         this.position=position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
     /**
      * This parameter shadows the field and is the insertion index in articleList, not the feed
@@ -91,6 +95,8 @@ public class ArabesqueFragment extends Fragment {
                     position=position+offset;
                 }
             }
+            // Each batch is placed once; the next page's ads come in a batch of their own.
+            mNativeAds.clear();
         }
     }
 
@@ -123,6 +129,7 @@ public class ArabesqueFragment extends Fragment {
 
     public void loadNews(Integer page) {
         if(Network.isNetworkAvailable(ctx)) {
+            loading = true;
             ArabesqueFragment.Title txt = new ArabesqueFragment.Title();
             txt.execute(page);
         }
@@ -156,8 +163,9 @@ public class ArabesqueFragment extends Fragment {
         pbchems = v.findViewById(R.id.pb);
         shimmerFrameLayout = v.findViewById(R.id.shimmer_view_container);
         // ctx is replaced with the attached context here. A fragment built through the no-argument
-        // constructor has a null ctx until this point and keeps position 0.
+        // constructor has a null ctx until this point and reads position back from its arguments.
         ctx = getContext();
+        if (getArguments() != null) position = getArguments().getInt("position");
         articleList = new ArrayList<Object>();
         // The cast holds because articleList was just created as an ArrayList. The adapter and
         // this fragment share the same list instance.
@@ -167,21 +175,21 @@ public class ArabesqueFragment extends Fragment {
         rvnews.setLayoutManager(linearLayoutManager);
         // The first batch of ads starts at the top of the list.
         indexdeb=0;
-        loadNews(Constants.page);
+        page = 1;
+        loadNews(page);
         rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Reached the bottom: load the next page
-                if(!rvnews.canScrollVertically(1)) {
-                    // Constants.page is static, so every instance of this fragment shares one page
-                    // counter. The counter goes up each time the list is found unable to scroll
-                    // further down.
-                    Constants.page=Constants.page+1;
+                // Reached the bottom: load the next page, unless one is still loading
+                if(!rvnews.canScrollVertically(1) && !loading) {
+                    // Each instance keeps its own page counter. The counter goes up each time the
+                    // list is found unable to scroll further down.
+                    page=page+1;
                     // indexdeb is set to the current size before the next page loads, so the ads
                     // placed after that page start below the items already shown.
                     indexdeb=articleList.size();
-                    loadNews(Constants.page);
+                    loadNews(page);
                 }
             }
         });
@@ -426,6 +434,7 @@ public class ArabesqueFragment extends Fragment {
         }
         @Override
         protected void onPostExecute(Void result) {
+            loading = false;
             // Ads are requested only after a page has finished scraping, so the insertion index is
             // the indexdeb of the page just loaded.
             loadNativeAds();

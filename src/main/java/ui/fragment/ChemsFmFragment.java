@@ -58,15 +58,20 @@ public class ChemsFmFragment extends Fragment {
     private ProgressBar pbchems;
     private int position;
     private  ShimmerFrameLayout shimmerFrameLayout;
+    private int page;
+    private boolean loading;
     public ChemsFmFragment() {
     }
     /**
-     * position selects the feed in Title.doInBackground. The no-argument constructor leaves it 0,
-     * which picks the city feed.
+     * position selects the feed in Title.doInBackground. It is kept in the arguments, so a fragment
+     * the system rebuilds through the no-argument constructor reads it back.
      */
     public ChemsFmFragment(Context ctx, int position) {
         this.ctx = ctx;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     private void insertAdsInMenuItems(int start) {
@@ -80,16 +85,17 @@ public class ChemsFmFragment extends Fragment {
         // and start+14. Each insertion shifts later items by one, and the offset counts positions
         // in the grown list.
         int offset = (articleList.size() / mNativeAds.size()) + 1;
-        // mNativeAds keeps every ad loaded so far, so each call inserts all of them again,
-        // starting at the given index.
+        // mNativeAds holds the ads loaded since the last call; they are placed once, starting at
+        // the given index.
         for (NativeAd ad : mNativeAds) {
             // An index equal to the size is allowed and appends the ad at the end. Anything beyond
             // that would throw, so the remaining ads are dropped.
-            if(start>articleList.size()) return;
+            if(start>articleList.size()) break;
             articleList.add(start, ad);
             adArticle.notifyDataSetChanged();
             start = start + offset;
         }
+        mNativeAds.clear();
     }
 
     private void loadNativeAds() {
@@ -126,6 +132,7 @@ public class ChemsFmFragment extends Fragment {
      */
     public void loadNews(Integer page){
         if (Network.isNetworkAvailable(ctx)) {
+            loading = true;
             new ChemsFmFragment.Title().execute(page);
         }else{
             new AlertDialog.Builder(ctx)
@@ -158,8 +165,9 @@ public class ChemsFmFragment extends Fragment {
         shimmerFrameLayout = (ShimmerFrameLayout) v.findViewById(R.id.shimmer_view_container);
 
         // Context is taken again from the attached fragment, because the no-argument constructor
-        // leaves ctx null.
+        // leaves ctx null; position comes back from the arguments.
         ctx = getContext();
+        if (getArguments() != null) position = getArguments().getInt("position");
 
         articleList = new ArrayList<>();
         adArticle = new NewsAdapter(ctx, (ArrayList) articleList);
@@ -168,21 +176,22 @@ public class ChemsFmFragment extends Fragment {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ctx, RecyclerView.VERTICAL, false);
         rvnews.setLayoutManager(linearLayoutManager);
         indexdeb = 0;
-        loadNews(Constants.page);
+        page = 1;
+        loadNews(page);
 
         rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically(1) is false once the list is at its bottom, which triggers
-                // the next page. Constants.page is static, so the page counter is shared with
-                // every user of that field, not kept per fragment.
-                if (!rvnews.canScrollVertically(1)) {
-                    Constants.page = Constants.page + 1;
+                // the next page, unless one is still loading. Each fragment keeps its own page
+                // counter.
+                if (!rvnews.canScrollVertically(1) && !loading) {
+                    page = page + 1;
                     // New items append after the current end. Recording the size before the next
                     // page loads makes its ads go after the items already shown.
                     indexdeb = articleList.size();
-                        loadNews(Constants.page);
+                        loadNews(page);
                 }
             }
         });
@@ -516,7 +525,7 @@ public class ChemsFmFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
-
+                loading = false;
                 // Ads are requested after every finished page. Their insertion point is the
                 // indexdeb value at the moment they arrive.
                 loadNativeAds();

@@ -39,7 +39,6 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import staticclass.Constants;
 import staticclass.Network;
 
 import ui.adapter.NewsAdapter;
@@ -64,6 +63,8 @@ public class IfmFragment extends Fragment {
     private List<NativeAd> mNativeAds = new ArrayList<>();
     Context ctx;
     private AdLoader adLoader;
+    private int page;
+    private boolean loading;
 
     public IfmFragment() {
     }
@@ -71,6 +72,9 @@ public class IfmFragment extends Fragment {
     public IfmFragment(Context ctx, int position) {
         this.ctx=ctx;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
 
     }
 
@@ -93,6 +97,8 @@ public class IfmFragment extends Fragment {
                     index = index + mNativeArticleCount;
                 }
             }
+            // Each batch is placed once; the next page's ads come in a batch of their own.
+            mNativeAds.clear();
         }
     }
 
@@ -102,8 +108,7 @@ public class IfmFragment extends Fragment {
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
-                        // mNativeAds also keeps ads from earlier loads, and insertAdsInMenuItems
-                        // places every ad it holds.
+                        // insertAdsInMenuItems places every ad mNativeAds holds, then empties it.
                         mNativeAds.add(nativeAd);
                         // Inserts only when the loader reports that no load is still in progress.
                         if (!adLoader.isLoading()) {
@@ -124,9 +129,10 @@ public class IfmFragment extends Fragment {
      * "Quitter" ends the process.
      */
     public void loadNews(final Integer page){
-        if (Network.isNetworkAvailable(ctx))
+        if (Network.isNetworkAvailable(ctx)) {
+            loading = true;
             new Title().execute(page);
-        else
+        } else
             new AlertDialog.Builder(ctx)
                     .setTitle("Erreur")
                     .setMessage("pas de connexion internet!")
@@ -155,21 +161,23 @@ public class IfmFragment extends Fragment {
 
         indexdeb=0;
 
-        // Constants.page is static and shared. It is the first page loaded here and is incremented
-        // each time the bottom is reached.
-        loadNews(Constants.page);
+        // This fragment's own page counter. It starts at the first page and is incremented each
+        // time the bottom is reached.
+        page = 1;
+        loadNews(page);
 
         rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // canScrollVertically(1) returning false means the bottom is reached. Each scroll
-                // event there requests the next page and records where it begins.
-                if (!rvnews.canScrollVertically(1)) {
+                // canScrollVertically(1) returning false means the bottom is reached. A scroll
+                // event there, with no page loading, requests the next page and records where it
+                // begins.
+                if (!rvnews.canScrollVertically(1) && !loading) {
                     //End of list, so load more items
-                    Constants.page++;
+                    page++;
                     indexdeb=articleList.size();
-                    loadNews(Constants.page);
+                    loadNews(page);
                 }
             }
         });
@@ -186,6 +194,7 @@ public class IfmFragment extends Fragment {
         // ctx is replaced here by the host context, overriding any value passed to the
         // constructor.
         ctx=getContext();
+        if (getArguments() != null) position = getArguments().getInt("position");
 
         return v;
     }
@@ -285,6 +294,7 @@ public class IfmFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            loading = false;
             // Ads are requested after every page and placed from indexdeb.
             loadNativeAds();
             pb.setVisibility(View.INVISIBLE);

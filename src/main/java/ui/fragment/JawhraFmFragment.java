@@ -64,15 +64,16 @@ public class JawhraFmFragment extends Fragment {
 
     private AdLoader adLoader;
     /**
-     * Accumulates every native ad loaded while this fragment lives. Each insertion pass walks the
-     * whole list.
+     * Holds the native ads loaded since the last insertion pass, which places them and empties it.
      */
     private List<NativeAd> mNativeAds = new ArrayList<NativeAd>();
     private int position;
+    private int page;
+    private boolean loading;
 
     /**
-     * With this constructor, ctx stays null until onCreateView and position stays 0, which selects
-     * the city feed.
+     * With this constructor, ctx stays null until onCreateView, where position is read back from
+     * the arguments.
      */
     public JawhraFmFragment(){
     }
@@ -84,6 +85,9 @@ public class JawhraFmFragment extends Fragment {
     public JawhraFmFragment(Context ctx,Integer position){
         this.ctx=ctx;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
 
@@ -113,6 +117,7 @@ public class JawhraFmFragment extends Fragment {
             }
 
         }
+        mNativeAds.clear();
     }
 
     /**
@@ -155,6 +160,7 @@ public class JawhraFmFragment extends Fragment {
      */
     public void loadNews(final Integer page) {
         if(Network.isNetworkAvailable(ctx)) {
+                loading = true;
                 new Title().execute(page);
         }else{
             AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(ctx);
@@ -196,23 +202,24 @@ public class JawhraFmFragment extends Fragment {
         rvnews.setLayoutManager(lh);
         // The first ad batch is spread from the top of the list.
         indexdeb = 0 ;
-        // Constants.page is a shared static value that is not reset here. The first load uses
-        // whatever page it currently holds.
-        loadNews(Constants.page);
+        // This fragment's own page counter starts at the first page.
+        page = 1;
+        loadNews(page);
         rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // canScrollVertically(1) being false means no more content below. This can fire on
-                // every scroll event that happens while at the bottom.
-                if (!rvnews.canScrollVertically(1)) {
+                // every scroll event that happens while at the bottom, so a page still loading
+                // starts no other.
+                if (!rvnews.canScrollVertically(1) && !loading) {
                     // The RecyclerView has reached the bottom
-                    Constants.page = Constants.page + 1;
+                    page = page + 1;
                     // Recorded before the next page loads, so that page's ads are placed after the
                     // items already shown.
                     indexdeb=articleList.size();
-                    loadNews(Constants.page);
+                    loadNews(page);
                 }
             }
         });
@@ -223,6 +230,7 @@ public class JawhraFmFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_news, container, false);
         ctx = getContext();
+        if (getArguments() != null) position = getArguments().getInt("position");
         return v;
     }
 
@@ -560,7 +568,7 @@ public class JawhraFmFragment extends Fragment {
                 case -1:
                     // The team index is read from shared preferences on every page load, so
                     // changing the saved team affects the next page fetched.
-                    String url=urlTeam(General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE),Constants.page);
+                    String url=urlTeam(General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE),params[0]);
                 if(params[0].intValue()==1) {
                     jawhrafm("" + url);
                 }else{
@@ -591,6 +599,7 @@ public class JawhraFmFragment extends Fragment {
          */
         @Override
         protected void onPostExecute(Void result) {
+            loading = false;
             loadNativeAds();
 
 

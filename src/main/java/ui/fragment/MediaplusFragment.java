@@ -36,7 +36,6 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import staticclass.Constants;
 import staticclass.Network;
 
 import ui.adapter.NewsAdapter;
@@ -58,6 +57,8 @@ public class MediaplusFragment extends Fragment {
     int indexdeb;
     private NewsAdapter caarticle;
     private ShimmerFrameLayout shimmerFrameLayout;
+    private int page;
+    private boolean loading;
     public MediaplusFragment() {
     }
 
@@ -79,6 +80,8 @@ public class MediaplusFragment extends Fragment {
                     index = index + offset;
                 }
             }
+            // Each batch is placed once; the next page's ads come in a batch of their own.
+            mNativeAds.clear();
         }
     }
 
@@ -110,9 +113,10 @@ public class MediaplusFragment extends Fragment {
      * and "Quitter" ends the whole process.
      */
     public void loadNews(final Integer page) {
-        if (Network.isNetworkAvailable(ctx))
+        if (Network.isNetworkAvailable(ctx)) {
+            loading = true;
             new Title().execute(page);
-        else
+        } else
             new AlertDialog.Builder(ctx).setTitle("Erreur").setMessage("Pas de connexion internet!").setPositiveButton("R\u00e9essayer", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -127,12 +131,15 @@ public class MediaplusFragment extends Fragment {
             }).show();
     }
     /**
-     * position selects the category in mediaplusfm. The no-argument constructor leaves it at 0,
-     * which matches no case, so no page is fetched.
+     * position selects the category in mediaplusfm. It is kept in the arguments, so a fragment the
+     * system rebuilds through the no-argument constructor reads it back.
      */
     public MediaplusFragment(Context ctx, int position) {
         this.ctx = ctx;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
 
@@ -152,19 +159,20 @@ public class MediaplusFragment extends Fragment {
 
         // Ads for the first page start at the top of the list.
         indexdeb = 0;
-        loadNews(Constants.page);
+        page = 1;
+        loadNews(page);
         rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // Being unable to scroll down means the bottom is reached. Each such scroll event
-            // advances the shared static Constants.page and starts another fetch.
-            if (!rvnews.canScrollVertically(1)) {
-                Constants.page = Constants.page + 1;
+            // Being unable to scroll down means the bottom is reached. Such a scroll event, with
+            // no page loading, advances this fragment's page and starts another fetch.
+            if (!rvnews.canScrollVertically(1) && !loading) {
+                page = page + 1;
                 // Ads for the next page start after the items already shown.
                 indexdeb = articleList.size();
-                loadNews(Constants.page);
+                loadNews(page);
             }
         }
     });
@@ -174,6 +182,7 @@ public class MediaplusFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_news, container, false);
         ctx = getContext();
+        if (getArguments() != null) position = getArguments().getInt("position");
         return v;
     }
 
@@ -214,6 +223,7 @@ public class MediaplusFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            loading = false;
             // Ads are requested only after all of the page's articles have been added, so their
             // positions account for the full page.
             loadNativeAds();

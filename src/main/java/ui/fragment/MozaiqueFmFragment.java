@@ -57,8 +57,8 @@ public class MozaiqueFmFragment extends Fragment {
     private RecyclerView rvnews;
     private View v;
     /**
-     * Loaded ads are collected here until the loader finishes. Insertion reads the whole
-     * collection each time.
+     * Loaded ads are collected here until the loader finishes. Insertion places the whole
+     * collection, then empties it.
      */
     private List<NativeAd> mNativeAds = new ArrayList<>();
     private  NewsAdapter caarticle;
@@ -66,6 +66,8 @@ public class MozaiqueFmFragment extends Fragment {
     public List<Object> articleList;
     private ShimmerFrameLayout shimmerFrameLayout;
     private int position;
+    private int page;
+    private boolean loading;
 
 
     public MozaiqueFmFragment() {
@@ -73,11 +75,14 @@ public class MozaiqueFmFragment extends Fragment {
 
     /**
      * position selects the feed that mozaique fetches. A fragment recreated by the system goes
-     * through the no-argument constructor instead, leaving position at 0 (the city search).
+     * through the no-argument constructor instead, and reads position back from its arguments.
      */
     public MozaiqueFmFragment(Context ctx, int position) {
         this.ctx = ctx;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
 
@@ -105,6 +110,8 @@ public class MozaiqueFmFragment extends Fragment {
                 index = index + offset;
             }
         }
+        // Each batch is placed once; the next page's ads come in a batch of their own.
+        mNativeAds.clear();
     }
 
 
@@ -140,6 +147,7 @@ public class MozaiqueFmFragment extends Fragment {
         // process.
         if (Network.isNetworkAvailable(ctx)) {
 
+            loading = true;
             new Title().execute(page);
 
         } else {
@@ -213,6 +221,7 @@ public class MozaiqueFmFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            loading = false;
             // Call the method to load the native ads
             loadNativeAds();
 
@@ -795,25 +804,25 @@ public class MozaiqueFmFragment extends Fragment {
         // For the first page, ad insertion starts at the top of the list.
         indexdeb = 0;
 
-        // Constants.page is not reset here, so the first load uses whatever value it already
-        // holds.
-        loadNews(Constants.page);
+        // This fragment's own page counter starts at the first page.
+        page = 1;
+        loadNews(page);
 
         rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // Reached the bottom of the list: load the next page
-                if (!rvnews.canScrollVertically(1)) {
-                    // Constants.page is static and shared. It is incremented here before the
-                    // request, and the failure dialog retries with this same value.
-                    Constants.page = Constants.page + 1;
+                // Reached the bottom of the list: load the next page, unless one is still loading
+                if (!rvnews.canScrollVertically(1) && !loading) {
+                    // The page counter is incremented here before the request, and the failure
+                    // dialog retries with this same value.
+                    page = page + 1;
                     // The next page's articles are appended after the current items, so ad
                     // insertion for that page starts at the current size.
                     indexdeb = articleList.size();
 
-                    loadNews(Constants.page);
+                    loadNews(page);
                 }
 
             }
@@ -828,6 +837,7 @@ public class MozaiqueFmFragment extends Fragment {
         v = inflater.inflate(R.layout.fragment_news, container, false);
         // The context from the constructor is replaced here by the fragment's own context.
         ctx = getContext();
+        if (getArguments() != null) position = getArguments().getInt("position");
         return v;
 
     }

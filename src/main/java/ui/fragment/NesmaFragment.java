@@ -56,10 +56,12 @@ public class NesmaFragment extends Fragment {
     private Context ctx;
     private int pos;
     int indexdeb;
+    private int page;
+    private boolean loading;
 
     /**
-     * Without this constructor ctx is only set in onCreateView and pos stays 0, which selects the
-     * city feed.
+     * With this constructor ctx is only set in onCreateView, where pos is read back from the
+     * arguments.
      */
     public NesmaFragment() {
     }
@@ -70,6 +72,9 @@ public class NesmaFragment extends Fragment {
     public NesmaFragment(Context ctx, int pos) {
         this.ctx = ctx;
         this.pos = pos;
+        Bundle args = new Bundle();
+        args.putInt("position", pos);
+        setArguments(args);
     }
 
     /**
@@ -78,6 +83,7 @@ public class NesmaFragment extends Fragment {
      */
     public void loadNews(final Integer pag) {
         if (Network.isNetworkAvailable(ctx)) {
+            loading = true;
             new Title().execute(pag);
         } else {
 
@@ -117,22 +123,23 @@ public class NesmaFragment extends Fragment {
         rvnews.setLayoutManager(mLayoutManage);
         // The first page spreads its ads from the top of the list.
         indexdeb = 0;
-        loadNews(Constants.page);
+        page = 1;
+        loadNews(page);
 
         rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically(1) is false once the list cannot move further down. Reaching
-                // the bottom is what requests the next page.
-                if (!rvnews.canScrollVertically(1)) {
-                    // Constants.page is shared static state. The first load in this view uses its
-                    // current value, and each bottom-reach advances it before fetching.
-                    Constants.page++;
+                // the bottom is what requests the next page, unless one is still loading.
+                if (!rvnews.canScrollVertically(1) && !loading) {
+                    // This view's first load used page 1, and each bottom-reach advances the page
+                    // before fetching.
+                    page++;
                     // The list size is captured before the next page is requested. Ads loaded
                     // after that page are then placed starting below the items already shown.
                     indexdeb = articleList.size();
-                    loadNews(Constants.page);
+                    loadNews(page);
                 }
             }
         });
@@ -147,6 +154,7 @@ public class NesmaFragment extends Fragment {
         v = inflater.inflate(R.layout.fragment_news, container, false);
         // Replaces any context given to the constructor with the fragment's current context.
         ctx = getContext();
+        if (getArguments() != null) pos = getArguments().getInt("position");
 
         return v;
     }
@@ -173,6 +181,8 @@ public class NesmaFragment extends Fragment {
                 index = index + myrang;
             }
         }
+        // Each batch is placed once; the next page's ads come in a batch of their own.
+        mNativeAds.clear();
     }
 
 
@@ -249,7 +259,7 @@ public class NesmaFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
-
+            loading = false;
             shimmerFrameLayout.stopShimmer();
             shimmerFrameLayout.setVisibility(View.GONE);
             pbsabra.setVisibility(View.INVISIBLE);

@@ -58,6 +58,8 @@ public class SabahNewsFragment extends Fragment {
     public List<Object> articleList;
     int indexdeb;
     private int position ;
+    private int page;
+    private boolean loading;
 
 
     private List<NativeAd> mNativeAds=new ArrayList<>();
@@ -68,17 +70,22 @@ public class SabahNewsFragment extends Fragment {
     public SabahNewsFragment(){}
 
     /**
-     * position decides which feed doInBackground fetches. The no-argument constructor leaves it at
-     * 0, and ctx is replaced in onCreateView either way.
+     * position decides which feed doInBackground fetches. It is kept in the arguments, which
+     * onCreateView reads back for a fragment rebuilt through the no-argument constructor; ctx is
+     * replaced there either way.
      */
     public SabahNewsFragment(Context ctx, Integer position){
         this.ctx = ctx;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     /**
      * Inserts every ad held in mNativeAds into articleList, starting at index a and spacing the
-     * ads evenly across the whole list. The adapter is refreshed after each insert.
+     * ads evenly across the whole list, then empties mNativeAds. The adapter is refreshed after
+     * each insert.
      */
     private void insertAdsInMenuItems(int a) {
 
@@ -103,6 +110,7 @@ public class SabahNewsFragment extends Fragment {
                 index = index + offset;
             }
         }
+        mNativeAds.clear();
 
     }
 
@@ -141,6 +149,7 @@ public class SabahNewsFragment extends Fragment {
      */
     public void loadNews(Integer x){
         if (Network.isNetworkAvailable(ctx)){
+            loading = true;
             Title ti=new Title();
             ti.execute(x);
         }else{
@@ -182,21 +191,22 @@ public class SabahNewsFragment extends Fragment {
         // The first batch of ads is placed starting from the top of the list.
         indexdeb=0;
 
-        loadNews(Constants.page);
+        page = 1;
+        loadNews(page);
 
-        // Reaching the bottom loads the next page. The page counter is Constants.page, which lives
-        // outside this fragment.
+        // Reaching the bottom loads the next page, unless one is still loading. The page counter
+        // is this fragment's own.
         rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // canScrollVertically(1) is false once the list cannot scroll further down.
-                if (!rvnews.canScrollVertically(1)) {
-                    Constants.page++;
+                if (!rvnews.canScrollVertically(1) && !loading) {
+                    page++;
                     // Records where the new page will begin, so its ads are inserted after the
                     // articles already shown.
                     indexdeb=articleList.size() ;
-                    loadNews(Constants.page);
+                    loadNews(page);
                 }
             }
         });
@@ -212,6 +222,7 @@ public class SabahNewsFragment extends Fragment {
         // ctx is taken from the host here, so a fragment made with the no-argument constructor
         // still has a context.
         ctx=getContext();
+        if (getArguments() != null) position = getArguments().getInt("position");
         return v;
     }
 
@@ -471,6 +482,7 @@ public class SabahNewsFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void r) {
+            loading = false;
             // Ads are requested after each page completes. They are placed from indexdeb, the list
             // size recorded before that page was requested.
             loadNativeAds();

@@ -59,7 +59,8 @@ public class TunisieNumeriqueArFragment extends Fragment {
     int indexdeb ;
 
     /**
-     * This constructor leaves position at 0, which selects the city search.
+     * Used when the system rebuilds the fragment; onCreateView reads position back from the
+     * arguments.
      */
     public TunisieNumeriqueArFragment() {
     }
@@ -70,6 +71,9 @@ public class TunisieNumeriqueArFragment extends Fragment {
     public TunisieNumeriqueArFragment(Context actif, int pos) {
         ctx=actif;
         position = pos;
+        Bundle args = new Bundle();
+        args.putInt("position", pos);
+        setArguments(args);
     }
 
 
@@ -128,6 +132,7 @@ public class TunisieNumeriqueArFragment extends Fragment {
         // This overwrites any context given to the two-argument constructor with the fragment's
         // current host context.
         ctx = getContext();
+        if (getArguments() != null) position = getArguments().getInt("position");
         return v;
     }
 
@@ -335,6 +340,7 @@ public class TunisieNumeriqueArFragment extends Fragment {
                 index = index + offset;
             }
         }
+        mNativeAds.clear();
     }
     private void loadNativeAds() {
 

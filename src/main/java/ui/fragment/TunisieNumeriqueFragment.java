@@ -64,14 +64,17 @@ public class TunisieNumeriqueFragment extends Fragment  {
 
     /**
      * position picks the page fetched in Title.doInBackground. ctx is replaced by getContext() in
-     * onCreateView.
+     * onCreateView, where position is read back from the arguments.
      */
     public TunisieNumeriqueFragment(Context ctx,int position){
         this.ctx=ctx;
         this.position=position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
     /**
-     * Leaves position at 0, which selects the page from General.villeSelected.
+     * Used when the system rebuilds the fragment; position then comes from the arguments.
      */
     public TunisieNumeriqueFragment(){
 
@@ -95,12 +98,14 @@ public class TunisieNumeriqueFragment extends Fragment  {
                     i += offset;
                 }
             }
+            mNativeAds.clear();
         }
 
     }
     private void loadNativeAds() {
 
-        // mNativeAds is not cleared here, so each insertion pass inserts every ad loaded so far.
+        // insertAdsInMenuItems empties mNativeAds once it has placed them, so each ad is inserted
+        // once.
         adLoader = new AdLoader.Builder(ctx, AdMob.getNativeAdUnitId(ctx))
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -177,6 +182,7 @@ public class TunisieNumeriqueFragment extends Fragment  {
         v=inflater.inflate(R.layout.fragment_news,container,false);
         // Sets ctx even when the no-argument constructor was used.
         ctx=getContext();
+        if (getArguments() != null) position = getArguments().getInt("position");
         return v;
     }
     /**

@@ -61,11 +61,13 @@ public class TuressArFragment extends Fragment {
     private ShimmerFrameLayout shimmerFrameLayout;
     int indexdeb;
 
+    public TuressArFragment() {
+    }
     public TuressArFragment(Context ctx) {
     }
     /**
      * position picks the page fetched in Title. ctx is replaced by getContext() in onCreateView
-     * once the view exists.
+     * once the view exists, and url and position are read back there from the arguments.
      */
     @SuppressLint("ValidFragment")
     public TuressArFragment(Context ctx, String url, Integer i)
@@ -73,6 +75,10 @@ public class TuressArFragment extends Fragment {
         this.ctx=ctx;
         this.url=url;
         this.position=i;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("position", i);
+        setArguments(args);
     }
     /**
      * Spreads the loaded ads through articleList from deb on, one every offset slots. Example: 10
@@ -90,13 +96,14 @@ public class TuressArFragment extends Fragment {
         int index = deb;
         for (NativeAd ad : mNativeAds) {
             // add(index) accepts at most size, which appends. An ad whose index has passed the end
-            // stays in mNativeAds but is not shown.
+            // is not shown.
             if (index <= articleList.size()) {
                 articleList.add(index, ad);
                 caarticle.notifyDataSetChanged();
                 index = index + offset;
             }
         }
+        mNativeAds.clear();
     }
     /**
      * Called from onPostExecute, so ads are requested only after every article is in and offset is
@@ -383,6 +390,10 @@ public class TuressArFragment extends Fragment {
         // Replaces the constructor's context with the host's context now that the fragment is
         // attached.
         ctx=getContext();
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            position = getArguments().getInt("position");
+        }
         return v;
     }
 }

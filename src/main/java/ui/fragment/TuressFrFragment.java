@@ -67,13 +67,16 @@ public class TuressFrFragment extends Fragment {
     }
     /**
      * position picks the page fetched in Title. ctx is overwritten in onCreateView with
-     * getContext().
+     * getContext(), where position is read back from the arguments.
      */
     @SuppressLint("ValidFragment")
     public TuressFrFragment(Context ctx,Integer i)
     {
         this.ctx=ctx;
         this.position=i;
+        Bundle args = new Bundle();
+        args.putInt("position", i);
+        setArguments(args);
     }
     /**
      * Places the ads in articleList from deb on, one every offset slots. Example: 7 articles and 2
@@ -89,14 +92,14 @@ public class TuressFrFragment extends Fragment {
         int offset = (articleList.size() / mNativeAds.size()) + 1;
         int index = deb;
         for (NativeAd ad : mNativeAds) {
-            // add(index) allows at most size (an append); an ad past the end is kept in mNativeAds
-            // but never shown.
+            // add(index) allows at most size (an append); an ad past the end is never shown.
             if (index <= articleList.size()) {
                 articleList.add(index, ad);
                 caarticle.notifyDataSetChanged();
                 index = index + offset;
             }
         }
+        mNativeAds.clear();
     }
     /**
      * Only called from onPostExecute, so offset is computed from the complete article count.
@@ -403,6 +406,7 @@ public class TuressFrFragment extends Fragment {
         v = inflater.inflate(R.layout.fragment_news, container, false);
         // Swaps the constructor's context for the host's context once attached.
         ctx=getContext();
+        if (getArguments() != null) position = getArguments().getInt("position");
         return v;
     }
 }

@@ -90,6 +90,31 @@ public class NewsActivityTest {
     }
 
     @Test
+    public void aRebuiltScreenLoadsTheOpenedSourcesOwnFeedAgain() throws Exception {
+        // The National feed of each source that only this screen opens, by its row.
+        String[] feeds = {
+                "https://www.turess.com/politics",
+                "https://www.tunisienumerique.com/actualite-tunisie/tunisie/",
+                "https://www.turess.com/fr/politique",
+                "https://mediaplustn.com/?cat=25",
+                "https://ar.tunisienumerique.com/",
+                "https://www.arabesque.tn/ar/articles/3/%D8%A7%D9%84%D8%A7%D8%AE%D8%A8%D8%A7%D8%B1_%D9%88%D8%B7%D9%86%D9%8A%D8%A9_3",
+                "https://www.ifm.tn/ar/articles/%D8%A7%D9%84%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A7%D9%84%D9%88%D8%B7%D9%86%D9%8A%D8%A9/9"};
+        for (int row = 6; row <= 12; row++) {
+            String feed = feeds[row - 6] + "\tMozilla/5.0";
+            NewsScreen news = NewsScreen.open();
+            news.tab(1);
+            news.tapSource(row);
+            LocalWeb.waitFor(() -> LocalWeb.requests.contains(feed));
+            LocalWeb.requests.clear();
+
+            news.recreate();
+
+            LocalWeb.waitFor(() -> LocalWeb.requests.contains(feed));
+        }
+    }
+
+    @Test
     public void aTappedArticleOpensTheReaderWithItsTitleAndBody() throws Exception {
         AoneArticle reader = openMozaiqueArticle();
 

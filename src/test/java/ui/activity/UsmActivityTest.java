@@ -25,10 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import metier.PrefManager;
 import staticclass.Constants;
@@ -63,11 +68,10 @@ public class UsmActivityTest {
         // Team 5 (EST) chosen in Mon espace: Shems Fm's search page for it.
         General.prefManager.saveIntegerSharedPreference(Constants.C_EQUIPEINDICE, 5);
         String shems = "https://www.shemsfm.net/ar/recherche/%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A";
-        LocalWeb.serve(shems,
-                "<div class=\"col-xs-12 col-sm-12 col-md-9\"><div class=\"item\">"
-                        + "<div class=\"thumb\"><img src=\"https://media.shemsfm.net/a.jpg\"></div>"
-                        + "<div class=\"title\"><a title=\"Victoire du Taraji\" href=\"/ar/actualites/1\">x</a></div>"
-                        + "<div class=\"intro\">Intro</div><span class=\"date\">16.12.2026</span></div></div>");
+        String item = "<div class=\"item\"><div class=\"thumb\"><img src=\"https://media.shemsfm.net/a.jpg\"></div>"
+                + "<div class=\"title\"><a title=\"Victoire du Taraji\" href=\"/ar/actualites/1\">x</a></div>"
+                + "<div class=\"intro\">Intro</div><span class=\"date\">16.12.2026</span></div>";
+        LocalWeb.serve(shems, "<div class=\"col-xs-12 col-sm-12 col-md-9\">" + String.join("", Collections.nCopies(10, item)) + "</div>");
 
         UsmActivity usm = Robolectric.buildActivity(UsmActivity.class).setup().get();
 
@@ -75,21 +79,58 @@ public class UsmActivityTest {
         assertEquals(7, tabs.getTabCount());
         assertEquals("Shems Fm", tabs.getTabAt(0).getText().toString());
         assertEquals(View.GONE, usm.findViewById(R.id.tvusm).getVisibility());
-        RecyclerView news = ((ViewPager) usm.findViewById(R.id.vpusm)).getChildAt(0).findViewById(R.id.lv);
-        LocalWeb.waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() > 0);
+        View shemsTab = ((ViewPager) usm.findViewById(R.id.vpusm)).getChildAt(0);
+        RecyclerView news = shemsTab.findViewById(R.id.lv);
+        LocalWeb.waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 10);
         assertEquals(true, LocalWeb.requests.get(0).startsWith(shems + "\t"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Victoire du Taraji", text(news.findViewHolderForAdapterPosition(0).itemView, R.id.tvtitrearticle));
 
-        // That short list asked for page 2; a tab made after it, or made again, still starts at page 1.
-        LocalWeb.waitFor(() -> Constants.page > 1);
+        // The bottom asks for page 2; moving about the bottom while it loads asks for no other page.
+        news.scrollBy(0, 100000);
+        for (int i = 0; i < 3; i++) {
+            news.scrollBy(0, -50);
+            news.scrollBy(0, 50);
+        }
+        LocalWeb.waitFor(() -> LocalWeb.requests.contains(shems + "/2\tMozilla/5.0")
+                && shemsTab.findViewById(R.id.pb).getVisibility() != View.VISIBLE);
+        assertEquals(Arrays.asList(shems, shems + "/2"), LocalWeb.requests.stream()
+                .filter(r -> r.startsWith(shems)).map(r -> r.substring(0, r.indexOf('\t'))).collect(Collectors.toList()));
+
+        // A tab made after that, or made again, starts at its own page 1.
         String jawhara = "https://www.jawharafm.net/ar/recherche/87/%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A%20%D8%A7%D9%84%D8%B1%D9%8A%D8%A7%D8%B6%D9%8A%20%D8%A7%D9%84%D8%AA%D9%88%D9%86%D8%B3%D9%8A";
         LocalWeb.serve(jawhara, "<div class=\"elem_ev\"><span class=\"etiquet \">Sport</span></div>");
         ViewPager pager = usm.findViewById(R.id.vpusm);
         pager.setCurrentItem(2, false); // Jawhara Fm
-        LocalWeb.waitFor(() -> LocalWeb.requests.contains(jawhara + "\tMozilla/5.0") && Constants.page > 1);
+        LocalWeb.waitFor(() -> LocalWeb.requests.contains(jawhara + "\tMozilla/5.0"));
         pager.setCurrentItem(0, false); // Shems Fm, made again
         LocalWeb.waitFor(() -> LocalWeb.requests.stream().filter(r -> r.startsWith(shems + "\t")).count() == 2);
+    }
+
+    @Test
+    public void aRebuiltScreenStillShowsEachSourcesTeamFeed() throws Exception {
+        LocalWeb.start();
+        General.prefManager.saveIntegerSharedPreference(Constants.C_EQUIPEINDICE, 5);
+        String[] teamFeeds = {
+                "https://www.shemsfm.net/ar/recherche/%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A",
+                "https://www.nessma.tv/ar/search?s=%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A",
+                "https://www.jawharafm.net/ar/recherche/87/%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A%20%D8%A7%D9%84%D8%B1%D9%8A%D8%A7%D8%B6%D9%8A%20%D8%A7%D9%84%D8%AA%D9%88%D9%86%D8%B3%D9%8A",
+                "http://www.akherkhabaronline.com/ar/recherche/%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A",
+                "https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A&searchphrase=all",
+                "https://www.mosaiquefm.net/ar"};
+        ActivityController<UsmActivity> controller = Robolectric.buildActivity(UsmActivity.class).setup();
+
+        // The pager keeps the shown tab and its neighbours: tab 1 shows the first three, tab 4 the last three.
+        for (int shown : new int[]{1, 4}) {
+            ((ViewPager) controller.get().findViewById(R.id.vpusm)).setCurrentItem(shown, false);
+            List<String> feeds = Arrays.asList(teamFeeds).subList(shown - 1, shown + 2);
+            LocalWeb.waitFor(() -> feeds.stream().allMatch(f -> LocalWeb.requests.contains(f + "\tMozilla/5.0")));
+            LocalWeb.requests.clear();
+
+            controller.recreate();
+
+            LocalWeb.waitFor(() -> feeds.stream().allMatch(f -> LocalWeb.requests.contains(f + "\tMozilla/5.0")));
+        }
     }
 
     @Test

@@ -75,6 +75,14 @@ public final class NewsScreen {
         }
     }
 
+    /** Rebuilds the screen as the system does after a rotation; returns the rebuilt screen. */
+    public NewsScreen recreate() {
+        controller.recreate();
+        NewsScreen rebuilt = new NewsScreen(controller);
+        rebuilt.settle();
+        return rebuilt;
+    }
+
     public void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
