@@ -585,8 +585,10 @@ public class AkherAkhbarFragment extends Fragment {
                 doc = connection.get();
                 if(!bignews) {
                     // List layout: results are read from the fifth element with class "newsList"
-                    // (index 4). Its items are the elements with class "row item".
-                    links = doc.getElementsByClass("newsList").get(4).getElementsByClass("row item");
+                    // (index 4). Its items are the elements with class "row item". A page with
+                    // fewer blocks (no results, past the last page) has no items.
+                    Elements newsLists = doc.getElementsByClass("newsList");
+                    links = newsLists.size() > 4 ? newsLists.get(4).getElementsByClass("row item") : new Elements();
                     // Declared outside the loop. An item missing a field keeps that field's value
                     // from the previous item, and items before the first match use empty strings.
                     String title = "", urle = "", urlPic = "", date = "", description="";
@@ -647,6 +649,10 @@ public class AkherAkhbarFragment extends Fragment {
                         if (etitle.size() != 0) {
                             title =e.getElementsByTag("h3").text();
                             urle = "http://www.akherkhabaronline.com"+e.getElementsByTag("a").get(0).attr("href");
+                        } else {
+                            // An item without its "desc liste_newss_" block has no title or link
+                            // and is not listed.
+                            continue;
                         }
                         Elements edescription = e.getElementsByClass("intro");
 
@@ -654,19 +660,19 @@ public class AkherAkhbarFragment extends Fragment {
                             description = edescription.text();
 
                         }
-                        // Assumes every big-news item contains a "desc liste_newss_" block. The
-                        // date is read only from the first one.
+                        // The date is read only from the first "desc liste_newss_" block.
                         Elements edate = e.getElementsByClass("desc liste_newss_").get(0).getElementsByClass("date");
                         if (edate.size() != 0) {
                             date=edate.text();
 
                         }
 
-                        // Assumes every big-news item contains a "thumb" element. The image source
-                        // comes from the first img inside the first such element.
-                        Elements epic = e.getElementsByClass("thumb").get(0).getElementsByTag("img");
+                        // The image source comes from the first img inside the first "thumb"
+                        // element. An item without one has no image.
+                        Element thumb = e.getElementsByClass("thumb").first();
+                        Elements epic = thumb == null ? new Elements() : thumb.getElementsByTag("img");
 
-
+                        urlPic = "";
                         if (epic.size() != 0) {
                             urlPic="http://www.akherkhabaronline.com"+epic.attr("src");
                         }

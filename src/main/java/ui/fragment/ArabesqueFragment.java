@@ -454,16 +454,18 @@ public class ArabesqueFragment extends Fragment {
                         // catch then stops the rest of the page.
                         title = link_Element.getElementsByClass("post-title").get(0).text();
                         data = link_Element.getElementsByClass("fa fa-clock-o").text();
-                        // The href is taken as a path on the site, so the domain is prepended.
+                        // The href is resolved against the page read, so a relative path takes
+                        // the domain of the site that served it (the city feed reads shemsfm.net).
                         // attr() on Elements returns the first matching element that has the
                         // attribute.
-                        link = "https://www.arabesque.tn"+link_Element.getElementsByTag("a").attr("href");
+                        link = link_Element.getElementsByTag("a").attr("abs:href");
                         text = link_Element.getElementsByClass("post-content").text();
                     }
-                    // photo is set only when the entry has a post-thumb element.
+                    // photo is set only when the entry has a post-thumb element, its src resolved
+                    // against the page read as the link is.
                     Elements laimage = link_Element.getElementsByClass("post-thumb");
                     if(laimage.size()!=0)
-                        photo ="https://www.arabesque.tn"+laimage.get(0).getElementsByTag("img").attr("src");
+                        photo =laimage.get(0).getElementsByTag("img").attr("abs:src");
                     // Each entry is published as soon as it is parsed, so articles appear one by
                     // one on the UI thread.
                     publishProgress(new Article( title,text, link,data,"arabesque",photo));

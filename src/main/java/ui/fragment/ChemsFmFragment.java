@@ -540,8 +540,8 @@ public class ChemsFmFragment extends Fragment {
             // the value from the previous item.
             String title = "",link = "",date = "",intro = "";
             // Only the first matching section is read. The items inside it are the articles of the
-            // page.
-            links = sections.get(0).getElementsByClass("item");
+            // page; a page without it (past the last page) has none.
+            links = sections.isEmpty() ? new Elements() : sections.get(0).getElementsByClass("item");
 
             for (Element article : links) {
 
@@ -563,12 +563,12 @@ public class ChemsFmFragment extends Fragment {
                 if (imgSize.size() == 0)
                 {
                     // The wider layout is tried next, then any element with class "thumb", as the
-                    // last choice.
+                    // last choice. An item with none of them has no image.
                     imgSize = article.getElementsByClass("col-xs-12 col-sm-12 col-md-5 thumb");
                     if (imgSize.size() == 0)
                         imgSize = article.getElementsByClass("thumb");
 
-                    imgUrl = imgSize.get(0).getElementsByTag("img").attr("src");
+                    imgUrl = imgSize.isEmpty() ? "" : imgSize.get(0).getElementsByTag("img").attr("src");
                 }
                 else{
                     // Only this layout gets the media host prefixed. The fallback layouts use the

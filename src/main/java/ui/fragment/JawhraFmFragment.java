@@ -313,8 +313,8 @@ public class JawhraFmFragment extends Fragment {
 
         /**
          * Page 1 uses the base URL, and later pages append the page number. Example for case 1,
-         * page 3: the base URL ending in "/90/" plus "3". City URLs have no trailing slash, so "/"
-         * is added before the number.
+         * page 3: the base URL ending in "/90/" plus "3". City and team URLs have no trailing slash,
+         * so "/" is added before the number.
          */
         @Override
         protected Void doInBackground(Integer... params) {
@@ -564,7 +564,7 @@ public class JawhraFmFragment extends Fragment {
                 if(params[0].intValue()==1) {
                     jawhrafm("" + url);
                 }else{
-                    jawhrafm(url+params[0]);
+                    jawhrafm(url+"/"+params[0]);
                 }
                     break;
 

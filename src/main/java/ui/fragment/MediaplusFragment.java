@@ -290,13 +290,14 @@ public class MediaplusFragment extends Fragment {
         }
         private void mediaplus(String url) {
             try {
-                // Values carry over to the next item when it has no post details
+                // Each listed item sets all four values, so none carries over to the next item
                 String title="",  subtitle="",  urlinside="",  pubDate="";
                 Connection con = Jsoup.connect(url);
                 con.header("User-Agent", "Mozilla/5.0");
                 doc = con.get();
-                // Only the first matching container is read. get(0) needs at least one match.
-                links = doc.getElementsByClass("mag-box-container clearfix").get(0).getElementsByTag("li");
+                // Only the first matching container is read. A page without it has no items.
+                Element box = doc.getElementsByClass("mag-box-container clearfix").first();
+                links = box == null ? new Elements() : box.getElementsByTag("li");
                 String Url = "";
                 String title_txt = "";
                 for (Element rec : links)
@@ -310,19 +311,21 @@ public class MediaplusFragment extends Fragment {
 
                     Elements rec_content = rec.getElementsByClass("post-details");
 
-                    if (rec_content.size()>0) {
-                        urlinside = "https://mediaplustn.com/" + rec_content.get(0).getElementsByClass("more-link button").attr("href");
+                    // An item without post details or without a title is not listed. A missing
+                    // date or excerpt is left empty.
+                    if (rec_content.size()==0 || rec.getElementsByClass("post-title").isEmpty())
+                        continue;
+                    urlinside = "https://mediaplustn.com/" + rec_content.get(0).getElementsByClass("more-link button").attr("href");
 
-                    // Inside this branch, a title, a date and an excerpt must each be present, or
-                    // get(0) fails.
                     title = rec.getElementsByClass("post-title").get(0).text();
-                    pubDate =   rec.getElementsByClass("date meta-item tie-icon").get(0).text();
-                    subtitle = rec.getElementsByClass("post-excerpt").get(0).text();}
+                    Element date = rec.getElementsByClass("date meta-item tie-icon").first();
+                    pubDate = date == null ? "" : date.text();
+                    Element excerpt = rec.getElementsByClass("post-excerpt").first();
+                    subtitle = excerpt == null ? "" : excerpt.text();
 
 
                     Url = urlinside;
                     title_txt = title;
-                    // Every list item publishes an article, including items without post details.
                     publishProgress(new Article(title_txt, subtitle, Url,pubDate, "mediaplus",image));
                 }
 

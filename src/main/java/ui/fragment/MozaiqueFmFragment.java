@@ -752,11 +752,13 @@ public class MozaiqueFmFragment extends Fragment {
 
                     }
 
-                    // Each item is expected to hold an h3 with a link and a time element. get(0)
-                    // throws on an empty selection, and only IOException is caught here.
+                    // The title comes from the link in the item's h3; an item without an h3 has
+                    // no title and is not listed. An item without a time element has no date.
+                    if (link1.getElementsByTag("h3").isEmpty())
+                        continue;
                     String title = link1.getElementsByTag("h3").get(0).getElementsByTag("a").attr("title");
 
-                    String date = link1.getElementsByTag("time").get(0).text();
+                    String date = link1.getElementsByTag("time").isEmpty() ? "" : link1.getElementsByTag("time").get(0).text();
 
                     // Each article is published as soon as it is parsed, so items appear one at a
                     // time while the page downloads.

@@ -60,7 +60,9 @@ public class NewsCategorieFragment extends Fragment implements NewsFirstAdapter.
             rvsource.setLayoutManager(linearLayoutManager);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rvsource.getContext(),
                     linearLayoutManager.getOrientation());
-            rvsource.addItemDecoration(dividerItemDecoration);
+            // onStart runs again on the same view after a stop: the list keeps its one divider.
+            if (rvsource.getItemDecorationCount() == 0)
+                rvsource.addItemDecoration(dividerItemDecoration);
             // The two lists are parallel and index-matched with the cases in showFragment. Entry i
             // of each belongs to case i, from 0 to 12. Adding or reordering a source means
             // changing all three together. The lists and adapter are rebuilt on every call.
@@ -148,7 +150,7 @@ public class NewsCategorieFragment extends Fragment implements NewsFirstAdapter.
                              ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(R.layout.fragment_news_categorie, container, true);
+        rootView = inflater.inflate(R.layout.fragment_news_categorie, container, false);
 
         // ctx is handed to every source fragment created in showFragment.
         ctx = this.getActivity();

@@ -61,7 +61,9 @@ public class NewsRegionFragment extends Fragment implements NewsFirstAdapter.Ite
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false);
         rvsource.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration =new DividerItemDecoration(rvsource.getContext(),layoutManager.getOrientation());
-        rvsource.addItemDecoration(dividerItemDecoration);
+        // onStart runs again on the same view after a stop: the list keeps its one divider.
+        if (rvsource.getItemDecorationCount() == 0)
+            rvsource.addItemDecoration(dividerItemDecoration);
         lstNewsSource= new ArrayList<String>();
         lstImageSource=new ArrayList<Object>();
         //ajout de lien d'image

@@ -10,9 +10,14 @@ import android.content.Context;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.e.protailtunisie.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +70,24 @@ public class NewsActivityTest {
     }
 
     @Test
+    public void theSourceListsKeepOneDividerWhenTheScreenComesBack() throws Exception {
+        screen.tab(1); // National, with Région kept beside it
+
+        screen.controller.pause().stop().start().resume();
+        screen.settle();
+
+        List<String> dividers = new ArrayList<>();
+        for (Fragment page : screen.activity.getSupportFragmentManager().getFragments()) {
+            RecyclerView sources = page.getView() == null ? null : page.getView().findViewById(R.id.rvsource);
+            if (sources != null) {
+                dividers.add(page.getClass().getSimpleName() + " " + sources.getItemDecorationCount());
+            }
+        }
+        assertTrue(dividers.toString(), dividers.contains("NewsRegionFragment 1") && dividers.contains("NewsCategorieFragment 1")
+                && dividers.stream().allMatch(d -> d.endsWith(" 1")));
+    }
+
+    @Test
     public void akherKhabarSearchesTozeur() throws Exception {
         LocalWeb.serve("http://www.akherkhabaronline.com/ar/recherche/%D8%AA%D9%88%D8%B2%D8%B1",
                 "<div class=\"newsList\"></div><div class=\"newsList\"></div><div class=\"newsList\"></div><div class=\"newsList\"></div>"
@@ -74,6 +97,24 @@ public class NewsActivityTest {
         screen.chooseCity("Tozeur");
         screen.tapSource(5); // Akher Khabar
         assertEquals(Arrays.asList("Tozeur news | http://www.akherkhabaronline.com/ar/news/1"), screen.waitForRows(1));
+    }
+
+    @Test
+    public void akherKhabarSearchEndsAtAPageWithoutItsResultsBlock() throws Exception {
+        String sousse = "/recherche/%D8%B3%D9%88%D8%B3%D8%A9";
+        LocalWeb.serve("http://www.akherkhabaronline.com/ar" + sousse,
+                "<div class=\"newsList\"></div><div class=\"newsList\"></div><div class=\"newsList\"></div><div class=\"newsList\"></div>"
+                        + "<div class=\"newsList\"><div class=\"row item\"><div class=\"smText\"><a href=\"/ar/news/1\">Sousse news</a></div>"
+                        + "<span class=\"date\">05/03/2021</span></div></div>");
+        for (int n = 2; n <= 6; n++) {
+            LocalWeb.serve("http://www.akherkhabaronline.com/ar/" + n + sousse, "<div class=\"newsList\"></div>");
+        }
+
+        screen.chooseCity("Sousse");
+        screen.tapSource(5); // Akher Khabar
+        assertEquals(Arrays.asList("Sousse news | http://www.akherkhabaronline.com/ar/news/1"), screen.waitForRows(1));
+        LocalWeb.waitFor(() -> LocalWeb.requests.stream().anyMatch(r -> r.startsWith("http://www.akherkhabaronline.com/ar/2" + sousse + "\t")));
+        assertEquals(Arrays.asList("Sousse news | http://www.akherkhabaronline.com/ar/news/1"), screen.waitForRows(1));
     }
 
     @Test

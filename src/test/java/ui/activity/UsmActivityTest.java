@@ -93,6 +93,21 @@ public class UsmActivityTest {
     }
 
     @Test
+    public void theFavouriteTeamsNextJawharaPageIsItsSearchsNextPage() throws Exception {
+        LocalWeb.start();
+        General.prefManager.saveIntegerSharedPreference(Constants.C_EQUIPEINDICE, 5);
+        String jawhara = "https://www.jawharafm.net/ar/recherche/87/%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A%20%D8%A7%D9%84%D8%B1%D9%8A%D8%A7%D8%B6%D9%8A%20%D8%A7%D9%84%D8%AA%D9%88%D9%86%D8%B3%D9%8A";
+        LocalWeb.serve(jawhara, "<div class=\"elem_ev\"><span class=\"etiquet \">Sport</span>"
+                + "<div class=\"titr_ev\"><a href=\"/ar/article/1\">Taraji</a></div></div>");
+
+        UsmActivity usm = Robolectric.buildActivity(UsmActivity.class).setup().get();
+        ((ViewPager) usm.findViewById(R.id.vpusm)).setCurrentItem(2, false); // Jawhara Fm
+
+        // One row does not fill the screen: the next page is asked for at once, at "/N" after the search.
+        LocalWeb.waitFor(() -> LocalWeb.requests.stream().anyMatch(r -> r.startsWith(jawhara + "/")));
+    }
+
+    @Test
     public void withNoTeamChosenItSaysWhereToChooseAndListsTheRoundsMatches() throws Exception {
         File round = tmp.newFile("db.json");
         Files.write(round.toPath(), ("{\"journee\": ["

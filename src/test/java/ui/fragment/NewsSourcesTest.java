@@ -81,6 +81,15 @@ public class NewsSourcesTest {
     }
 
     @Test
+    public void mozaiqueFmListsAnItemWithoutItsTimeAndSkipsOneWithoutItsHeading() throws Exception {
+        LocalWeb.serve("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%88%D8%B7%D9%86%D9%8A%D8%A9/1",
+                mozaique(1).replace("<time>05/03/2021</time>", "") + mozaique(2).replaceFirst("<h3>.*</h3>", "") + mozaique(3));
+
+        assertEquals(Arrays.asList("Mozaique 1 | https://www.mosaiquefm.net/ar/actualite/1",
+                "Mozaique 3 | https://www.mosaiquefm.net/ar/actualite/3"), open(3));
+    }
+
+    @Test
     public void sabahNews() throws Exception {
         String url = "https://www.assabahnews.tn/ar/%D8%A7%D9%84%D8%A7%D8%AE%D8%A8%D8%A7%D8%B1/%D9%88%D8%B7%D9%86%D9%8A%D8%A9";
         LocalWeb.serve(url, "<div class=\"article-list\">"
@@ -108,6 +117,17 @@ public class NewsSourcesTest {
         assertEquals("Akher 1", ((TextView) reader.findViewById(R.id.tvtitrearticle)).getText().toString());
         String body = shadowOf((WebView) reader.findViewById(R.id.wvContent)).getLastLoadDataWithBaseURL().data;
         assertTrue(body, body.contains("<p>Body 1</p>"));
+    }
+
+    @Test
+    public void akherAkhbarListsAnItemWithoutItsImageAndSkipsOneWithoutItsDescBlock() throws Exception {
+        LocalWeb.serve("http://www.akherkhabaronline.com/ar/1/actualites/%D9%88%D8%B7%D9%86%D9%8A%D8%A9",
+                akher(1).replace("<div class=\"thumb\"><img src=\"/images/1.jpg\"></div>", "")
+                        + "<div class=\"item news bloc_big_news\"><div class=\"thumb\"><img src=\"/images/3.jpg\"></div></div>"
+                        + akher(2));
+
+        assertEquals(Arrays.asList("Akher 1 | http://www.akherkhabaronline.com/ar/news/1",
+                "Akher 2 | http://www.akherkhabaronline.com/ar/news/2"), open(5));
     }
 
     @Test
@@ -141,6 +161,20 @@ public class NewsSourcesTest {
 
         assertEquals(Arrays.asList("Mediaplus 1 | https://mediaplustn.com/?p=1",
                 "Mediaplus 2 | https://mediaplustn.com/?p=2"), open(9));
+    }
+
+    @Test
+    public void mediaplusSkipsItemsWithoutPostDetailsAndEndsAtAPageWithoutItsContainer() throws Exception {
+        String url = "https://mediaplustn.com/?cat=25";
+        LocalWeb.serve(url, "<div class=\"mag-box-container clearfix\"><ul>" + mediaplus(1) + "<li><img src=\"\"></li>"
+                + mediaplus(2).replace("<span class=\"date meta-item tie-icon\">5 mars 2021</span>", "")
+                        .replace("<p class=\"post-excerpt\">Excerpt</p>", "") + "</ul></div>");
+        serveEmptyNextPages(url, "&paged=N", "<p></p>");
+        List<String> rows = Arrays.asList("Mediaplus 1 | https://mediaplustn.com/?p=1", "Mediaplus 2 | https://mediaplustn.com/?p=2");
+
+        assertEquals(rows, open(9));
+        LocalWeb.waitFor(() -> LocalWeb.requests.stream().anyMatch(r -> r.startsWith(url + "&paged=2\t")));
+        assertEquals(rows, screen.waitForRows(2));
     }
 
     @Test
@@ -185,6 +219,19 @@ public class NewsSourcesTest {
                 "Shems two | https://www.shemsfm.net/ar/news/Shems two",
                 "Shems three | https://www.shemsfm.net/ar/news/Shems three"), rows);
         assertTrue(LocalWeb.requests.toString(), LocalWeb.requests.stream().anyMatch(r -> r.startsWith(url + "/2\t")));
+    }
+
+    @Test
+    public void shemsFmListsAnItemWithoutItsImageAndEndsAtAPageWithoutItsSection() throws Exception {
+        String url = "https://www.shemsfm.net/ar/actualites/%D8%A7%D9%84%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%AA%D9%88%D9%86%D8%B3/64";
+        LocalWeb.serve(url, shemsPage("Shems one", "Shems two").replaceFirst("<div class=\"thumb\"><img src=\"\"></div>", ""));
+        serveEmptyNextPages(url, "/N", "<p></p>");
+        List<String> rows = Arrays.asList("Shems one | https://www.shemsfm.net/ar/news/Shems one",
+                "Shems two | https://www.shemsfm.net/ar/news/Shems two");
+
+        assertEquals(rows, open(1));
+        LocalWeb.waitFor(() -> LocalWeb.requests.stream().anyMatch(r -> r.startsWith(url + "/2\t")));
+        assertEquals(rows, screen.waitForRows(2));
     }
 
     @Test
