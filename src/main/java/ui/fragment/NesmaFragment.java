@@ -339,7 +339,7 @@ public class NesmaFragment extends Fragment {
                     if (pag == 1)
                         nesmaFm(url, false);
                     else
-                        nesmaFm(url + "?page=" + pag, false);
+                        nesmaFm(url + "&page=" + pag, false);
                     break;
 
                 case 0:
@@ -351,85 +351,85 @@ public class NesmaFragment extends Fragment {
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D9%83%D8%A7%D9%81", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%83%D8%A7%D9%81?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%83%D8%A7%D9%81&page=" + pag, false);
                             break;
                         case "Mahdia":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D9%85%D9%87%D8%AF%D9%8A%D8%A9", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%85%D9%87%D8%AF%D9%8A%D8%A9?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%85%D9%87%D8%AF%D9%8A%D8%A9&page=" + pag, false);
                             break;
                         case "Nabeul":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D9%86%D8%A7%D8%A8%D9%84", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%86%D8%A7%D8%A8%D9%84?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%86%D8%A7%D8%A8%D9%84&page=" + pag, false);
                             break;
                         case "Kébili":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D8%A8%D9%84%D9%8A", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D8%A8%D9%84%D9%8A?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D8%A8%D9%84%D9%8A&page=" + pag, false);
                             break;
                         case "Sousse":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B3%D9%88%D8%B3%D8%A9", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B3%D9%88%D8%B3%D8%A9?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B3%D9%88%D8%B3%D8%A9&page=" + pag, false);
                             break;
                         case "Tozeur":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D8%AA%D9%88%D8%B2%D8%B1", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%AA%D9%88%D8%B2%D8%B1?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%AA%D9%88%D8%B2%D8%B1&page=" + pag, false);
                             break;
                         case "Tataouine":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D8%AA%D8%B7%D8%A7%D9%88%D9%8A%D9%86", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%AA%D8%B7%D8%A7%D9%88%D9%8A%D9%86?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%AA%D8%B7%D8%A7%D9%88%D9%8A%D9%86&page=" + pag, false);
                             break;
                         case "Jendouba":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D8%AC%D9%86%D8%AF%D9%88%D8%A8%D8%A9", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%AC%D9%86%D8%AF%D9%88%D8%A8%D8%A9?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%AC%D9%86%D8%AF%D9%88%D8%A8%D8%A9&page=" + pag, false);
                             break;
                         case "Siliana":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B3%D9%84%D9%8A%D8%A7%D9%86%D8%A9", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B3%D9%84%D9%8A%D8%A7%D9%86%D8%A9?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B3%D9%84%D9%8A%D8%A7%D9%86%D8%A9&page=" + pag, false);
                             break;
                         case "Monastir":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A7%D9%84%D9%85%D9%86%D8%B3%D8%AA%D9%8A%D8%B1", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A7%D9%84%D9%85%D9%86%D8%B3%D8%AA%D9%8A%D8%B1?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A7%D9%84%D9%85%D9%86%D8%B3%D8%AA%D9%8A%D8%B1&page=" + pag, false);
                             break;
                         case "Béja":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A8%D8%A7%D8%AC%D8%A9", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A8%D8%A7%D8%AC%D8%A9?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A8%D8%A7%D8%AC%D8%A9&page=" + pag, false);
                             break;
                         case "Sfax":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B5%D9%81%D8%A7%D9%82%D8%B3", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B5%D9%81%D8%A7%D9%82%D8%B3?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B5%D9%81%D8%A7%D9%82%D8%B3&page=" + pag, false);
                             break;
                         case "Gabès":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D8%A7%D8%A8%D8%B3", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D8%A7%D8%A8%D8%B3?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D8%A7%D8%A8%D8%B3&page=" + pag, false);
                             break;
                         case "Gafsa":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D9%81%D8%B5%D8%A9", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D9%81%D8%B5%D8%A9?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D9%81%D8%B5%D8%A9&page=" + pag, false);
                             break;
                         case "Tunis":
                             // Tunis reads the same section listing as case 1, so it passes true
@@ -443,55 +443,55 @@ public class NesmaFragment extends Fragment {
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B3%D9%8A%D8%AF%D9%8A+%D8%A8%D9%88%D8%B2%D9%8A%D8%AF", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B3%D9%8A%D8%AF%D9%8A+%D8%A8%D9%88%D8%B2%D9%8A%D8%AF?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B3%D9%8A%D8%AF%D9%8A+%D8%A8%D9%88%D8%B2%D9%8A%D8%AF&page=" + pag, false);
                             break;
                         case "Médenine":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D9%85%D8%AF%D9%86%D9%8A%D9%86", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%85%D8%AF%D9%86%D9%8A%D9%86?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%85%D8%AF%D9%86%D9%8A%D9%86&page=" + pag, false);
                             break;
                         case "Ben Arous":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A8%D9%86+%D8%B9%D8%B1%D9%88%D8%B3", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A8%D9%86+%D8%B9%D8%B1%D9%88%D8%B3?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A8%D9%86+%D8%B9%D8%B1%D9%88%D8%B3&page=" + pag, false);
                             break;
                         case "Kairouan":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D9%8A%D8%B1%D9%88%D8%A7%D9%86", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D9%8A%D8%B1%D9%88%D8%A7%D9%86?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D9%8A%D8%B1%D9%88%D8%A7%D9%86&page=" + pag, false);
                             break;
                         case "La Manouba":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D9%85%D9%86%D9%88%D8%A8%D8%A9", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%85%D9%86%D9%88%D8%A8%D8%A9?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%85%D9%86%D9%88%D8%A8%D8%A9&page=" + pag, false);
                             break;
                         case "Zaghouan":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B2%D8%BA%D9%88%D8%A7%D9%86", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B2%D8%BA%D9%88%D8%A7%D9%86?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%B2%D8%BA%D9%88%D8%A7%D9%86&page=" + pag, false);
                             break;
                         case "Kasserine":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D8%B5%D8%B1%D9%8A%D9%86", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D8%B5%D8%B1%D9%8A%D9%86?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D9%82%D8%B5%D8%B1%D9%8A%D9%86&page=" + pag, false);
                             break;
                         case "Bizerte":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A8%D9%86%D8%B2%D8%B1%D8%AA", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A8%D9%86%D8%B2%D8%B1%D8%AA?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A8%D9%86%D8%B2%D8%B1%D8%AA&page=" + pag, false);
                             break;
                         case "Ariana":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A7%D8%B1%D9%8A%D8%A7%D9%86%D8%A9", false);
                             else
-                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A7%D8%B1%D9%8A%D8%A7%D9%86%D8%A9?page=" + pag, false);
+                                nesmaFm("https://www.nessma.tv/ar/search?s=%D8%A7%D8%B1%D9%8A%D8%A7%D9%86%D8%A9&page=" + pag, false);
                             break;
 
                     }
@@ -565,10 +565,10 @@ public class NesmaFragment extends Fragment {
                 if (!b) {
                     links = doc.getElementsByClass("post medium-post ");
                 } else {
-                    // get(0) requires the page to contain at least one "section listing-news"
-                    // element, otherwise it throws.
-                    links = doc.getElementsByClass("section listing-news").get(0)
-                            .getElementsByClass("post");
+                    // A page with no "section listing-news" element (past the last page) has
+                    // no posts.
+                    Element listing = doc.getElementsByClass("section listing-news").first();
+                    links = listing == null ? new Elements() : listing.getElementsByClass("post");
                 }
 
                 // Fields are reset for every post so a value from the previous post never carries

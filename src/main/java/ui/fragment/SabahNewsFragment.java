@@ -247,145 +247,145 @@ public class SabahNewsFragment extends Fragment {
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B3%D9%88%D8%B3%D8%A9&searchphrase=al",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B3%D9%88%D8%B3%D8%A9&searchphrase=al?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B3%D9%88%D8%B3%D8%A9&searchphrase=al&start="+(number[0]-1)*20,false);
                             break;
                         case "Tunis":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%AA%D9%88%D9%86%D8%B3&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%AA%D9%88%D9%86%D8%B3&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%AA%D9%88%D9%86%D8%B3&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Sfax":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B5%D9%81%D8%A7%D9%82%D8%B3&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B5%D9%81%D8%A7%D9%82%D8%B3&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B5%D9%81%D8%A7%D9%82%D8%B3&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Jendouba":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%AC%D9%86%D8%AF%D9%88%D8%A8%D8%A9&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%AC%D9%86%D8%AF%D9%88%D8%A8%D8%A9&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%AC%D9%86%D8%AF%D9%88%D8%A8%D8%A9&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Bizerte":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A8%D9%86%D8%B2%D8%B1%D8%AA&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A8%D9%86%D8%B2%D8%B1%D8%AA&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A8%D9%86%D8%B2%D8%B1%D8%AA&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Kasserine":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D8%B5%D8%B1%D9%8A%D9%86&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D8%B5%D8%B1%D9%8A%D9%86&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D8%B5%D8%B1%D9%8A%D9%86&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Tataouine":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%AA%D8%B7%D8%A7%D9%88%D9%8A%D9%86&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%AA%D8%B7%D8%A7%D9%88%D9%8A%D9%86&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%AA%D8%B7%D8%A7%D9%88%D9%8A%D9%86&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Zaghouan":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B2%D8%BA%D9%88%D8%A7%D9%86&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B2%D8%BA%D9%88%D8%A7%D9%86&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B2%D8%BA%D9%88%D8%A7%D9%86&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Tozeur":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%AA%D9%88%D8%B2%D8%B1&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%AA%D9%88%D8%B2%D8%B1&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%AA%D9%88%D8%B2%D8%B1&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Gafsa":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D9%81%D8%B5%D8%A9&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D9%81%D8%B5%D8%A9&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D9%81%D8%B5%D8%A9&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Le Kef":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=\u0643\u0627\u0641&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=\u0643\u0627\u0641&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=\u0643\u0627\u0641&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Mahdia":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%85%D9%87%D8%AF%D9%8A%D8%A9&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%85%D9%87%D8%AF%D9%8A%D8%A9&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%85%D9%87%D8%AF%D9%8A%D8%A9&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Nabeul":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%86%D8%A7%D8%A8%D9%84&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%86%D8%A7%D8%A8%D9%84&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%86%D8%A7%D8%A8%D9%84&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Monastir":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%85%D9%86%D8%B3%D8%AA%D9%8A%D8%B1&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%85%D9%86%D8%B3%D8%AA%D9%8A%D8%B1&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%85%D9%86%D8%B3%D8%AA%D9%8A%D8%B1&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Kairouan":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D9%8A%D8%B1%D9%88%D8%A7%D9%86&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D9%8A%D8%B1%D9%88%D8%A7%D9%86&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D9%8A%D8%B1%D9%88%D8%A7%D9%86&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Kébili":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D8%A8%D9%84%D9%8A&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D8%A8%D9%84%D9%8A&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D8%A8%D9%84%D9%8A&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Béja":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A8%D8%A7%D8%AC%D8%A9&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A8%D8%A7%D8%AC%D8%A9&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A8%D8%A7%D8%AC%D8%A9&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Siliana":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B3%D9%84%D9%8A%D8%A7%D9%86%D8%A9&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B3%D9%84%D9%8A%D8%A7%D9%86%D8%A9&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B3%D9%84%D9%8A%D8%A7%D9%86%D8%A9&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "La Manouba":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%85%D9%86%D9%88%D8%A8%D8%A9&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%85%D9%86%D9%88%D8%A8%D8%A9&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%85%D9%86%D9%88%D8%A8%D8%A9&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Médenine":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%85%D8%AF%D9%86%D9%8A%D9%86&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%85%D8%AF%D9%86%D9%8A%D9%86&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%85%D8%AF%D9%86%D9%8A%D9%86&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Ariana":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A7%D8%B1%D9%8A%D8%A7%D9%86%D8%A9&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A7%D8%B1%D9%8A%D8%A7%D9%86%D8%A9&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A7%D8%B1%D9%8A%D8%A7%D9%86%D8%A9&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Sidi Bouzid":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B3%D9%8A%D8%AF%D9%8A%20%D8%A8%D9%88%D8%B2%D9%8A%D8%AF&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B3%D9%8A%D8%AF%D9%8A%20%D8%A8%D9%88%D8%B2%D9%8A%D8%AF&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%B3%D9%8A%D8%AF%D9%8A%20%D8%A8%D9%88%D8%B2%D9%8A%D8%AF&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         case "Ben Arous":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A8%D9%86%20%D8%B9%D8%B1%D9%88%D8%B3&searchphrase",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A8%D9%86%20%D8%B9%D8%B1%D9%88%D8%B3&searchphrase?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A8%D9%86%20%D8%B9%D8%B1%D9%88%D8%B3&searchphrase&start="+(number[0]-1)*20,false);
                             break;
                         case "Gabès":
                             if(number[0]==1)
                                 sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D8%A7%D8%A8%D8%B3&searchphrase=all",false);
                             else
-                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D8%A7%D8%A8%D8%B3&searchphrase=all?start="+(number[0]-1)*20,false);
+                                sabahnews("https://www.assabahnews.tn/ar/component/search/?searchword=%D9%82%D8%A7%D8%A8%D8%B3&searchphrase=all&start="+(number[0]-1)*20,false);
                             break;
                         // A city with no case fetches nothing. onPostExecute still runs, so the
                         // loader stops and ads are still requested.
@@ -447,13 +447,13 @@ public class SabahNewsFragment extends Fragment {
                     }catch (Exception e){};
                     break;
                 case -1 :
-                    // The stored team index is passed to urlTeam. Search results are parsed with
-                    // the search layout (false), but paging here steps by 12.
+                    // The stored team index is passed to urlTeam. Its URL is a search page like the
+                    // city ones, so it is parsed with the search layout (false) and steps by 20.
                     String equipe = urlTeam(General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE));
                     if(number[0]==1)
                         sabahnews(equipe,false);
                     else
-                        sabahnews(equipe+"?start="+(number[0]-1)*12,false);
+                        sabahnews(equipe+"&start="+(number[0]-1)*20,false);
                     break;
 
             }
@@ -497,27 +497,28 @@ public class SabahNewsFragment extends Fragment {
                     Elements dess = doc.getElementsByClass("result-text");
                     Elements dates = doc.getElementsByClass("result-created");
                     // Titles, texts and dates are read as parallel lists, so entry i of each
-                    // belongs to the same result. Each list needs at least as many entries as
-                    // titles.
+                    // belongs to the same result. A title with no text or date left gets an
+                    // empty one.
                     for (int i = 0; i < titles.size(); i++)  {
                         // The href is prefixed with the site origin, so it is taken to be a
                         // relative path.
                         lien="https://www.assabahnews.tn" + titles.get(i).getElementsByTag("a").attr("href");
-                        String a=titles.get(i).text(),d=dates.get(i).text(),de=dess.get(i).text();
+                        String a=titles.get(i).text(),d=i<dates.size()?dates.get(i).text():"",de=i<dess.size()?dess.get(i).text():"";
                         Article sb=new Article(a,de,lien,d,"sabahnews","");
                         publishProgress(sb);
                     }
                 } else {
-                    // The first element with class article-list is taken as the container. get(0)
-                    // throws if the page has none.
-                    Element content = doc.getElementsByClass("article-list").get(0); // articles container
+                    // The first element with class article-list is taken as the container. A page
+                    // with none (past the last page) has no articles.
+                    Element content = doc.getElementsByClass("article-list").first(); // articles container
 
-                    links = content.getElementsByClass("article"); // articles list
+                    links = content == null ? new Elements() : content.getElementsByClass("article"); // articles list
                     String t="",d="",l="";
                     for (Element e : links) {
                         Elements lnks = e.getElementsByClass("article-header");
-                        // t, d and l are declared outside the loop. When an entry has no header or
-                        // no date, the values from the previous entry are kept.
+                        // t, d and l are declared outside the loop and cleared for each entry, so an
+                        // entry with no header or no date never takes the previous entry's values.
+                        t="";d="";l="";
                         if (lnks.size() != 0){
                             t=lnks.get(0).text();
                             l = "https://www.assabahnews.tn" + lnks.get(0).getElementsByTag("a").attr("href");

@@ -90,6 +90,32 @@ public class NewsActivityTest {
     }
 
     @Test
+    public void sabahNewsPagesATownsSearchAndKeepsAResultWithNoTextOrDate() throws Exception {
+        String tunis = "https://www.assabahnews.tn/ar/component/search/?searchword=%D8%AA%D9%88%D9%86%D8%B3&searchphrase=all";
+        LocalWeb.serve(tunis, "<dl class=\"search-results\"><dt class=\"result-title\"><a href=\"/ar/article/1\">Tunis one</a></dt>"
+                + "<dd class=\"result-text\">Text one</dd><dd class=\"result-created\">05/03/2021</dd></dl>");
+        // Search pages hold 20 results: page 2 starts at the 21st.
+        LocalWeb.serve(tunis + "&start=20", "<dl class=\"search-results\"><dt class=\"result-title\"><a href=\"/ar/article/2\">Tunis two</a></dt></dl>");
+
+        screen.chooseCity("Tunis");
+        screen.tapSource(4); // Sabah News
+        assertEquals(Arrays.asList("Tunis one | https://www.assabahnews.tn/ar/article/1",
+                "Tunis two | https://www.assabahnews.tn/ar/article/2"), screen.waitForRows(2));
+    }
+
+    @Test
+    public void nesmaPagesATownsSearch() throws Exception {
+        String sousse = "https://www.nessma.tv/ar/search?s=%D8%B3%D9%88%D8%B3%D8%A9";
+        LocalWeb.serve(sousse, "<div class=\"post medium-post \"><h2 class=\"entry-title\"><a href=\"https://www.nessma.tv/ar/news/1\">Sousse one</a></h2></div>");
+        LocalWeb.serve(sousse + "&page=2", "<div class=\"post medium-post \"><h2 class=\"entry-title\"><a href=\"https://www.nessma.tv/ar/news/2\">Sousse two</a></h2></div>");
+
+        screen.chooseCity("Sousse");
+        screen.tapSource(0); // Nesma
+        assertEquals(Arrays.asList("Sousse one | https://www.nessma.tv/ar/news/1",
+                "Sousse two | https://www.nessma.tv/ar/news/2"), screen.waitForRows(2));
+    }
+
+    @Test
     public void aTappedArticleOpensTheReaderWithItsTitleAndBody() throws Exception {
         AoneArticle reader = openMozaiqueArticle();
 

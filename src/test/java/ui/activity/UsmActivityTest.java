@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,6 +35,8 @@ import metier.PrefManager;
 import staticclass.Constants;
 import staticclass.General;
 import testsupport.LocalWeb;
+import ui.fragment.NesmaFragment;
+import ui.fragment.SabahNewsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsmActivityTest {
@@ -90,6 +93,41 @@ public class UsmActivityTest {
         LocalWeb.waitFor(() -> LocalWeb.requests.contains(jawhara + "\tMozilla/5.0") && Constants.page > 1);
         pager.setCurrentItem(0, false); // Shems Fm, made again
         LocalWeb.waitFor(() -> LocalWeb.requests.stream().filter(r -> r.startsWith(shems + "\t")).count() == 2);
+    }
+
+    @Test
+    public void theTeamsSearchPagesOfNessmaAndAssabahGoOnPastTheFirst() throws Exception {
+        LocalWeb.start();
+        General.prefManager.saveIntegerSharedPreference(Constants.C_EQUIPEINDICE, 5);
+        String nessma = "https://www.nessma.tv/ar/search?s=%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A";
+        String assabah = "https://www.assabahnews.tn/ar/component/search/?searchword=%D8%A7%D9%84%D8%AA%D8%B1%D8%AC%D9%8A&searchphrase=all";
+        String post = "<div class=\"post medium-post \"><h2 class=\"entry-title\"><a href=\"/ar/news/1\">Taraji</a></h2></div>";
+        String result = "<dl><dt class=\"result-title\"><a href=\"/ar/article/1\">Taraji</a></dt></dl>";
+        LocalWeb.serve(nessma, post);
+        LocalWeb.serve(assabah, result);
+        for (int n = 2; n <= 6; n++) {
+            LocalWeb.serve(nessma + "&page=" + n, post);
+            // Assabah's search pages hold 20 results.
+            LocalWeb.serve(assabah + "&start=" + (n - 1) * 20, result);
+        }
+
+        UsmActivity usm = Robolectric.buildActivity(UsmActivity.class).setup().get();
+        // Nessma's tab is made beside the first one; Assabah's once its tab is chosen.
+        NesmaFragment nesma = (NesmaFragment) fragment(usm, NesmaFragment.class);
+        LocalWeb.waitFor(() -> nesma.articleList != null && nesma.articleList.size() > 1);
+        ((ViewPager) usm.findViewById(R.id.vpusm)).setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        SabahNewsFragment sabah = (SabahNewsFragment) fragment(usm, SabahNewsFragment.class);
+        LocalWeb.waitFor(() -> sabah.articleList != null && sabah.articleList.size() > 1);
+    }
+
+    private static Fragment fragment(UsmActivity usm, Class<?> type) {
+        for (Fragment f : usm.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,21 @@ public class NewsSourcesTest {
     }
 
     @Test
+    public void nesmaEndsAtASectionPageWithNoListing() throws Exception {
+        String url = "https://www.nessma.tv/ar/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%88%D8%B7%D9%86%D9%8A%D8%A9/30";
+        LocalWeb.serve(url, "<div class=\"section listing-news\">"
+                + "<div class=\"post\"><h2 class=\"entry-title\"><a href=\"https://www.nessma.tv/ar/news/1\">Nesma one</a></h2></div>"
+                + "<div class=\"post\"><h2 class=\"entry-title\"><a href=\"https://www.nessma.tv/ar/news/2\">Nesma two</a></h2></div></div>");
+        serveEmptyNextPages(url, "?page=N", "<p>Page introuvable</p>");
+
+        screen.tab(NATIONAL);
+        screen.tapSource(0);
+        LocalWeb.waitFor(() -> LocalWeb.requests.stream().anyMatch(r -> r.startsWith(url + "?page=2\t")));
+        assertEquals(Arrays.asList("Nesma one | https://www.nessma.tv/ar/news/1",
+                "Nesma two | https://www.nessma.tv/ar/news/2"), screen.waitForRows(2));
+    }
+
+    @Test
     public void jawhraFmSkipsPhotoGalleries() throws Exception {
         LocalWeb.serve("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D9%88%D8%B7%D9%86%D9%8A%D8%A9/90/",
                 jawhra("أخبار", "Jawhra one", 1) + jawhra("صور", "Gallery", 2) + jawhra("أخبار", "Jawhra two", 3));
@@ -92,6 +108,25 @@ public class NewsSourcesTest {
 
         assertEquals(Arrays.asList("Sabah one | https://www.assabahnews.tn/ar/article/1",
                 "Sabah two | https://www.assabahnews.tn/ar/article/2"), open(4));
+    }
+
+    @Test
+    public void sabahNewsTakesNoValueFromThePreviousArticleAndEndsAtAPageWithNoList() throws Exception {
+        String url = "https://www.assabahnews.tn/ar/%D8%A7%D9%84%D8%A7%D8%AE%D8%A8%D8%A7%D8%B1/%D9%88%D8%B7%D9%86%D9%8A%D8%A9";
+        LocalWeb.serve(url, "<div class=\"article-list\">"
+                + "<div class=\"article\"><div class=\"article-header\"><a href=\"/ar/article/1\">Sabah one</a></div></div>"
+                + "<div class=\"article\"><span class=\"published\">06/03/2021</span></div>"
+                + "<div class=\"article\"><div class=\"article-header\"><a href=\"/ar/article/2\">Sabah two</a></div></div></div>");
+        for (int n = 2; n <= 6; n++) {
+            LocalWeb.serve(url + "?start=" + (n - 1) * 12, "<p>Page introuvable</p>");
+        }
+
+        screen.tab(NATIONAL);
+        screen.tapSource(4);
+        LocalWeb.waitFor(() -> LocalWeb.requests.stream().anyMatch(r -> r.startsWith(url + "?start=12\t")));
+        assertEquals(Arrays.asList("Sabah one | https://www.assabahnews.tn/ar/article/1",
+                "Sabah two | https://www.assabahnews.tn/ar/article/2"), screen.waitForRows(2));
+        assertFalse(findText(screen.activity.findViewById(R.id.lv), "06/03/2021"));
     }
 
     @Test
