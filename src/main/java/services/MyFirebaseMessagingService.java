@@ -50,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent notificationIntent;
         Bundle bundle = new Bundle();
         // a message without an "activity" key opens the news screen
-        switch ((activity + "").hashCode()){
+        switch (String.valueOf(activity).hashCode()){
             case -1564919119:
                 if(activity.equals("AoneArticle")){
     bundle.putString("url",General.prefManager.getStringSharedPreference("url"));

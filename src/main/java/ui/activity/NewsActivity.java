@@ -34,14 +34,6 @@ public class NewsActivity extends AppCompatActivity {
     }
 
 
-    @Override
-    protected void onDestroy() {
-        // Constants.page, which a tapped source row sets to 1, goes back to "no pending news
-        // notification", so the home tab does not take it for one and open this screen again.
-        Constants.page = -1;
-        super.onDestroy();
-    }
-
     private void initViewPager() {
         // Indexed by tab position, so it needs at least as many entries as the adapter has pages.
         String [] news = {"Région","National","Politique","Economie","International","Sport","Société","Culture","Religion","Santé"};

@@ -122,8 +122,6 @@ public class NewsFirstAdapter extends RecyclerView.Adapter<NewsFirstAdapter.Hold
 
         @Override
         public void onClick(View v) {
-            // The page counter is reset before the listener runs.
-            Constants.page=1;
             // setClickListener must have been called first, or this throws NullPointerException.
             mClickListener.onItemClick(v, getAdapterPosition());
         }

@@ -63,6 +63,7 @@ public class AkherAkhbarFragment extends Fragment {
     private int position;
     private int page;
     private boolean loading;
+    private RecyclerView.OnScrollListener scrollListener;
     /**
      * position selects the feed loaded in Title.doInBackground. It is kept in the arguments, so a
      * fragment the system rebuilds through the no-argument constructor reads it back.
@@ -273,7 +274,7 @@ public class AkherAkhbarFragment extends Fragment {
         // Each fresh list starts at this fragment's own first page.
         page = 1;
         loadNews(page);
-        rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvnews.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -572,6 +573,10 @@ public class AkherAkhbarFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             loading = false;
+            // The layout that shows this page may come while it loads: once laid out, a page that
+            // added articles and left the list at its bottom asks for the next, as a scroll there does.
+            if (articleList.size() > indexdeb)
+                rvnews.post(() -> scrollListener.onScrolled(rvnews, 0, 0));
             // Ads are requested only after all of this page's articles are in the list, so the
             // spacing in insertAdsInMenuItems counts them.
             loadNativeAds();

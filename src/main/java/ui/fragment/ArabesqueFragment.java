@@ -62,6 +62,7 @@ public class ArabesqueFragment extends Fragment {
     int indexdeb;
     private int page;
     private boolean loading;
+    private RecyclerView.OnScrollListener scrollListener;
     public ArabesqueFragment() {
     }
     public ArabesqueFragment(Context ctx, int position) {
@@ -177,7 +178,7 @@ public class ArabesqueFragment extends Fragment {
         indexdeb=0;
         page = 1;
         loadNews(page);
-        rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvnews.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -435,6 +436,10 @@ public class ArabesqueFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             loading = false;
+            // The layout that shows this page may come while it loads: once laid out, a page that
+            // added articles and left the list at its bottom asks for the next, as a scroll there does.
+            if (articleList.size() > indexdeb)
+                rvnews.post(() -> scrollListener.onScrolled(rvnews, 0, 0));
             // Ads are requested only after a page has finished scraping, so the insertion index is
             // the indexdeb of the page just loaded.
             loadNativeAds();

@@ -60,6 +60,7 @@ public class ChemsFmFragment extends Fragment {
     private  ShimmerFrameLayout shimmerFrameLayout;
     private int page;
     private boolean loading;
+    private RecyclerView.OnScrollListener scrollListener;
     public ChemsFmFragment() {
     }
     /**
@@ -179,7 +180,7 @@ public class ChemsFmFragment extends Fragment {
         page = 1;
         loadNews(page);
 
-        rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvnews.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -526,6 +527,10 @@ public class ChemsFmFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
                 loading = false;
+                // The layout that shows this page may come while it loads: once laid out, a page that
+                // added articles and left the list at its bottom asks for the next, as a scroll there does.
+                if (articleList.size() > indexdeb)
+                    rvnews.post(() -> scrollListener.onScrolled(rvnews, 0, 0));
                 // Ads are requested after every finished page. Their insertion point is the
                 // indexdeb value at the moment they arrive.
                 loadNativeAds();

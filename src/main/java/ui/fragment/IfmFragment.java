@@ -65,6 +65,7 @@ public class IfmFragment extends Fragment {
     private AdLoader adLoader;
     private int page;
     private boolean loading;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public IfmFragment() {
     }
@@ -166,7 +167,7 @@ public class IfmFragment extends Fragment {
         page = 1;
         loadNews(page);
 
-        rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvnews.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -295,6 +296,10 @@ public class IfmFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             loading = false;
+            // The layout that shows this page may come while it loads: once laid out, a page that
+            // added articles and left the list at its bottom asks for the next, as a scroll there does.
+            if (articleList.size() > indexdeb)
+                rvnews.post(() -> scrollListener.onScrolled(rvnews, 0, 0));
             // Ads are requested after every page and placed from indexdeb.
             loadNativeAds();
             pb.setVisibility(View.INVISIBLE);

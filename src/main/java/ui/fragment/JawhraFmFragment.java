@@ -70,6 +70,7 @@ public class JawhraFmFragment extends Fragment {
     private int position;
     private int page;
     private boolean loading;
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * With this constructor, ctx stays null until onCreateView, where position is read back from
@@ -205,7 +206,7 @@ public class JawhraFmFragment extends Fragment {
         // This fragment's own page counter starts at the first page.
         page = 1;
         loadNews(page);
-        rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvnews.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -600,6 +601,10 @@ public class JawhraFmFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             loading = false;
+            // The layout that shows this page may come while it loads: once laid out, a page that
+            // added articles and left the list at its bottom asks for the next, as a scroll there does.
+            if (articleList.size() > indexdeb)
+                rvnews.post(() -> scrollListener.onScrolled(rvnews, 0, 0));
             loadNativeAds();
 
 

@@ -59,6 +59,7 @@ public class MediaplusFragment extends Fragment {
     private ShimmerFrameLayout shimmerFrameLayout;
     private int page;
     private boolean loading;
+    private RecyclerView.OnScrollListener scrollListener;
     public MediaplusFragment() {
     }
 
@@ -161,7 +162,7 @@ public class MediaplusFragment extends Fragment {
         indexdeb = 0;
         page = 1;
         loadNews(page);
-        rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvnews.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -224,6 +225,10 @@ public class MediaplusFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             loading = false;
+            // The layout that shows this page may come while it loads: once laid out, a page that
+            // added articles and left the list at its bottom asks for the next, as a scroll there does.
+            if (articleList.size() > indexdeb)
+                rvnews.post(() -> scrollListener.onScrolled(rvnews, 0, 0));
             // Ads are requested only after all of the page's articles have been added, so their
             // positions account for the full page.
             loadNativeAds();

@@ -68,6 +68,7 @@ public class MozaiqueFmFragment extends Fragment {
     private int position;
     private int page;
     private boolean loading;
+    private RecyclerView.OnScrollListener scrollListener;
 
 
     public MozaiqueFmFragment() {
@@ -222,6 +223,10 @@ public class MozaiqueFmFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             loading = false;
+            // The layout that shows this page may come while it loads: once laid out, a page that
+            // added articles and left the list at its bottom asks for the next, as a scroll there does.
+            if (articleList.size() > indexdeb)
+                rvnews.post(() -> scrollListener.onScrolled(rvnews, 0, 0));
             // Call the method to load the native ads
             loadNativeAds();
 
@@ -810,7 +815,7 @@ public class MozaiqueFmFragment extends Fragment {
         page = 1;
         loadNews(page);
 
-        rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvnews.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

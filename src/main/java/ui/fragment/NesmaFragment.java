@@ -58,6 +58,7 @@ public class NesmaFragment extends Fragment {
     int indexdeb;
     private int page;
     private boolean loading;
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * With this constructor ctx is only set in onCreateView, where pos is read back from the
@@ -126,7 +127,7 @@ public class NesmaFragment extends Fragment {
         page = 1;
         loadNews(page);
 
-        rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvnews.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -260,6 +261,10 @@ public class NesmaFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             loading = false;
+            // The layout that shows this page may come while it loads: once laid out, a page that
+            // added articles and left the list at its bottom asks for the next, as a scroll there does.
+            if (articleList.size() > indexdeb)
+                rvnews.post(() -> scrollListener.onScrolled(rvnews, 0, 0));
             shimmerFrameLayout.stopShimmer();
             shimmerFrameLayout.setVisibility(View.GONE);
             pbsabra.setVisibility(View.INVISIBLE);

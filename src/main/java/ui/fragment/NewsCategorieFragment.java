@@ -38,7 +38,8 @@ public class NewsCategorieFragment extends Fragment implements NewsFirstAdapter.
 
     /**
      * The system recreates fragments through the no-arg constructor, so ctx and pos from the other
-     * constructors do not survive that. ctx is set again in onCreateView; pos stays 0.
+     * constructors do not survive that. ctx is set again in onCreateView, and pos is read back from
+     * the arguments there.
      */
     public NewsCategorieFragment(){
 
@@ -52,6 +53,9 @@ public class NewsCategorieFragment extends Fragment implements NewsFirstAdapter.
     public NewsCategorieFragment(Context ctx,int pos){
         this.ctx=ctx;
         this.pos=pos;
+        Bundle args = new Bundle();
+        args.putInt("position", pos);
+        setArguments(args);
     }
 
     private void initRecyclerView() {
@@ -154,6 +158,7 @@ public class NewsCategorieFragment extends Fragment implements NewsFirstAdapter.
 
         // ctx is handed to every source fragment created in showFragment.
         ctx = this.getActivity();
+        if (getArguments() != null) pos = getArguments().getInt("position");
 
         return rootView;
     }

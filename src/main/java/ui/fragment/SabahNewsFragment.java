@@ -60,6 +60,7 @@ public class SabahNewsFragment extends Fragment {
     private int position ;
     private int page;
     private boolean loading;
+    private RecyclerView.OnScrollListener scrollListener;
 
 
     private List<NativeAd> mNativeAds=new ArrayList<>();
@@ -196,7 +197,7 @@ public class SabahNewsFragment extends Fragment {
 
         // Reaching the bottom loads the next page, unless one is still loading. The page counter
         // is this fragment's own.
-        rvnews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvnews.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -483,6 +484,10 @@ public class SabahNewsFragment extends Fragment {
         @Override
         protected void onPostExecute(Void r) {
             loading = false;
+            // The layout that shows this page may come while it loads: once laid out, a page that
+            // added articles and left the list at its bottom asks for the next, as a scroll there does.
+            if (articleList.size() > indexdeb)
+                rvnews.post(() -> scrollListener.onScrolled(rvnews, 0, 0));
             // Ads are requested after each page completes. They are placed from indexdeb, the list
             // size recorded before that page was requested.
             loadNativeAds();

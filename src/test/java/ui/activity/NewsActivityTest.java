@@ -149,8 +149,12 @@ public class NewsActivityTest {
             LocalWeb.waitFor(() -> LocalWeb.requests.contains(feed));
             LocalWeb.requests.clear();
 
-            news.recreate();
+            NewsScreen rebuilt = news.recreate();
 
+            LocalWeb.waitFor(() -> LocalWeb.requests.contains(feed));
+            // the rebuilt National tab opens its source's National feed again
+            LocalWeb.requests.clear();
+            rebuilt.tapSource(row);
             LocalWeb.waitFor(() -> LocalWeb.requests.contains(feed));
         }
     }

@@ -1,6 +1,7 @@
 package ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,11 @@ public class SourceChaineActivityTest {
         // Clearing the text brings every channel back.
         filtre.setText("");
         LocalWeb.waitFor(() -> grid.getAdapter().getItemCount() == 32);
+
+        // Back on the home screen nothing opens by itself: a tapped category is no news notification.
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        settle();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -164,6 +164,20 @@ public class PrayersFragmentTest {
         assertEquals(35.7643f, General.prefManager.getFloatSharedPreference("lattitude"), 0.0001f);
     }
 
+    @Test
+    public void withoutANetworkACityHasTheTimesOfItsOwnPlace() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Pray_Activity a = openPrayers();
+        CalculationParameters params = CalculationMethod.KARACHI.getParameters();
+        params.madhab = Madhab.SHAFI;
+        // Houmt Souk on Djerba, and the city of Tunis
+        for (Object[] city : new Object[][]{{"Djerba", 33.8758, 10.8575}, {"Tunis", 36.806389, 10.181667}}) {
+            chooseCity(a, (String) city[0]);
+            PrayerTimes expected = new PrayerTimes(new Coordinates((double) city[1], (double) city[2]), DateComponents.from(new Date()), params);
+            assertEquals((String) city[0], PrayersFragment.formatTime(expected.fajr.getHours()) + ":" + PrayersFragment.formatTime(expected.fajr.getMinutes()), text(a, R.id.tvfajr));
+        }
+    }
+
     private static long next(int hour, int minute) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, hour);
