@@ -1,6 +1,11 @@
 package testsupport;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the screen tests do with views again and again: read a text, lay a list out, choose a
- * spinner item by its name, and give Picasso its context.
+ * spinner item by its name, give Picasso its context, and place the device for the GPS buttons.
  */
 public final class Views {
     private Views() {
@@ -55,5 +60,15 @@ public final class Views {
         } catch (IllegalStateException alreadySet) {
             // set by an earlier test in this class loader
         }
+    }
+
+    /** Makes latitude, longitude the device's last known position, from an enabled network provider. */
+    public static void position(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
     }
 }

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
@@ -37,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import database.Database;
 import metier.PrefManager;
 import staticclass.General;
+import testsupport.Views;
 import ui.activity.Pray_Activity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,12 +100,7 @@ public class MequeFragmentTest {
     @Test
     public void theGpsButtonShowsTheBearingFromTheDevicePosition() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(35.7643);
-        here.setLongitude(10.8113);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Views.position(35.7643, 10.8113);
         View qibla = openQibla();
 
         qibla.findViewById(R.id.ivGps).performClick();
@@ -119,12 +113,7 @@ public class MequeFragmentTest {
 
     @Test
     public void aGrantAskedByTheGpsButtonShowsTheBearingFromASouthWesternPosition() {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location buenosAires = new Location(LocationManager.NETWORK_PROVIDER);
-        buenosAires.setLatitude(-34.6037);
-        buenosAires.setLongitude(-58.3816);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, buenosAires);
+        Views.position(-34.6037, -58.3816);
         View qibla = openQibla();
 
         qibla.findViewById(R.id.ivGps).performClick();

@@ -15,8 +15,6 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -52,6 +50,7 @@ import receiver.AlarmAlertBroadcastReciever;
 import services.AdhanJobservice;
 import staticclass.General;
 import testsupport.LocalWeb;
+import testsupport.Views;
 import ui.activity.EventsActivity;
 import ui.activity.Pray_Activity;
 import ui.activity.SeekWorkActivity;
@@ -144,12 +143,7 @@ public class PrayersFragmentTest {
     @Test
     public void theGpsButtonComputesTheTimesOfTheDevicePosition() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(35.7643);
-        here.setLongitude(10.8113);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Views.position(35.7643, 10.8113);
         Pray_Activity a = openPrayers();
 
         a.findViewById(R.id.ibGps).performClick();
@@ -263,12 +257,7 @@ public class PrayersFragmentTest {
 
     @Test
     public void aGrantAskedByTheGpsButtonComputesTheTimesOfASouthWesternPosition() throws Exception {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location buenosAires = new Location(LocationManager.NETWORK_PROVIDER);
-        buenosAires.setLatitude(-34.6037);
-        buenosAires.setLongitude(-58.3816);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, buenosAires);
+        Views.position(-34.6037, -58.3816);
         Pray_Activity a = openPrayers();
 
         a.findViewById(R.id.ibGps).performClick();
