@@ -24,7 +24,7 @@ public class General {
     public static final Integer posFilm=4;
     public static final Integer posAlgerie=5;
     public static final Integer posMaroc=6;
-    public static final Integer posSport=6;
+    public static final Integer posSport=7;
     public static final Integer posIslam=8;
 
     public static String villeSelected;

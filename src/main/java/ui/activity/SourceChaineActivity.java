@@ -18,11 +18,13 @@ import ui.adapter.NewsFirstAdapter;
 import ui.fragment.AlgerieChannelFragment;
 import ui.fragment.CuisineChannelFragment;
 import ui.fragment.DocumentaireChannelFragment;
+import ui.fragment.FilmChannelFragment;
 import ui.fragment.IslamicChannelFragment;
 import ui.fragment.MarocChannelFragment;
 import ui.fragment.NewsChannelFragment;
 import ui.fragment.SportChannelFragment;
 import ui.fragment.TunisianChannelFragment;
+import ui.fragment.VideoFragment;
 
 /**
  * Channel categories list; tapping one shows its channel fragment in the R.id.fl container.
@@ -61,6 +63,8 @@ implements NewsFirstAdapter.ItemClickListener{
         lstImageSource.add((int) R.drawable.live) ;
         lstNewsSource.add("Cuisine");
         lstImageSource.add((int) R.drawable.cuisine) ;
+        lstNewsSource.add("Film");
+        lstImageSource.add((int) R.drawable.film) ;
         lstNewsSource.add("Algerie");
         lstImageSource.add((int) R.drawable.algeria) ;
         lstNewsSource.add("Maroc");
@@ -69,6 +73,8 @@ implements NewsFirstAdapter.ItemClickListener{
         lstImageSource.add((int) R.drawable.ballon) ;
         lstNewsSource.add("Islam");
         lstImageSource.add((int) R.drawable.islam) ;
+        lstNewsSource.add("Youtube");
+        lstImageSource.add((int) R.drawable.youtube) ;
          rvAdapter = new NewsFirstAdapter(this, lstNewsSource,lstImageSource);
         rvSourceChaine.setAdapter(rvAdapter);
         rvAdapter.setClickListener(this);
@@ -81,8 +87,8 @@ implements NewsFirstAdapter.ItemClickListener{
     }
 
     /**
-     * Positions follow the add order in init: 0 Tunisie through 7 Islam. A new category needs a
-     * case here at the same index.
+     * Positions follow the add order in init: 0 Tunisie through 9 Youtube, and match the pos
+     * constants in General. A new category needs a case here at the same index.
      */
     private void showFragment(int position) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -104,19 +110,27 @@ implements NewsFirstAdapter.ItemClickListener{
                 ft.commit();
                 break;
             case 4:
-                ft.replace(R.id.fl, new AlgerieChannelFragment(this));
+                ft.replace(R.id.fl, new FilmChannelFragment(this));
                 ft.commit();
                 break;
             case 5:
-                ft.replace(R.id.fl, new MarocChannelFragment(this));
+                ft.replace(R.id.fl, new AlgerieChannelFragment(this));
                 ft.commit();
                 break;
             case 6:
-                ft.replace(R.id.fl, new SportChannelFragment(this));
+                ft.replace(R.id.fl, new MarocChannelFragment(this));
                 ft.commit();
                 break;
             case 7:
+                ft.replace(R.id.fl, new SportChannelFragment(this));
+                ft.commit();
+                break;
+            case 8:
                 ft.replace(R.id.fl, new IslamicChannelFragment(this));
+                ft.commit();
+                break;
+            case 9:
+                ft.replace(R.id.fl, new VideoFragment(this));
                 ft.commit();
                 break;
             // An unknown position commits an empty transaction, leaving the current fragment in

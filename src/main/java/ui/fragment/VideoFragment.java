@@ -33,8 +33,8 @@ public class VideoFragment extends Fragment {
     public VideoFragment(){}
 
     /**
-     * ctx is used for the layout manager and the adapter. The no-argument constructor leaves it
-     * null.
+     * ctx is used for the layout manager and the adapter. onCreateView sets it to the fragment's
+     * own context, so one rebuilt through the no-argument constructor has it too.
      */
     public  VideoFragment(Context ctx ){
         this.ctx = ctx;
@@ -42,6 +42,7 @@ public class VideoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ctx = getContext();
         // The view is kept in v because onViewCreated looks up the list through it.
         return v = inflater.inflate(R.layout.activity_youtube, container, false);
     }

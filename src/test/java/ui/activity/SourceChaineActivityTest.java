@@ -34,6 +34,7 @@ import staticclass.General;
 import testsupport.LocalWeb;
 import testsupport.Views;
 import ui.fragment.CategorieYoutubeFragment;
+import ui.fragment.FilmChannelFragment;
 import ui.fragment.TunisianChannelFragment;
 import ui.fragment.VideoFragment;
 
@@ -61,7 +62,7 @@ public class SourceChaineActivityTest {
     public void aCategoryShowsItsChannelsTheFilterNarrowsThemAndATapOpensThePlayer() throws Exception {
         SourceChaineActivity activity = Robolectric.buildActivity(SourceChaineActivity.class).setup().get();
         RecyclerView categories = activity.findViewById(R.id.rvSourceChannel);
-        assertEquals(8, categories.getAdapter().getItemCount());
+        assertEquals(10, categories.getAdapter().getItemCount());
         settle();
 
         // "Tunisie" opens the Tunisian channels, sorted by name, two to a row.
@@ -107,16 +108,42 @@ public class SourceChaineActivityTest {
     }
 
     @Test
+    public void theFilmCategoryShowsItsChannelsAndATapOpensThePlayer() {
+        SourceChaineActivity activity = Robolectric.buildActivity(SourceChaineActivity.class).setup().get();
+        settle();
+        View film = Views.layOut(activity.findViewById(R.id.rvSourceChannel)).findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("Film", Views.text(film, R.id.btnSourceNews));
+        film.findViewById(R.id.cvnews).performClick();
+        settle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fl);
+        assertTrue(shown instanceof FilmChannelFragment);
+        RecyclerView grid = Views.layOut(shown.getView().findViewById(R.id.rvChaine));
+        assertEquals(62, grid.getAdapter().getItemCount());
+        assertEquals("Abu Dhabi Tv h265", name(grid, 0).getText().toString());
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cvChaine).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveTunisianActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://stream.example:25461/live/USER_PLACEHOLDER/PASS_PLACEHOLDER/38326.ts",
+                started.getStringExtra("urlChannel"));
+    }
+
+    @Test
     public void aVideoCategoryKeepsItsFeedWhenTheScreenIsRebuiltAndATapPlaysTheVideo() throws Exception {
         LocalWeb.start();
         // One of the three documentary channels answers; the other two add nothing.
         LocalWeb.serve("https://www.youtube.com/feeds/videos.xml?channel_id=UCgNSUcruq0xWjqEKa3CEfKQ",
                 "application/atom+xml; charset=utf-8", ParserTest.FEED);
         ActivityController<SourceChaineActivity> controller = Robolectric.buildActivity(SourceChaineActivity.class).setup();
-        // No screen shows the video categories; here they fill this screen's frame, as a category
-        // then fills it with its channels' videos.
-        controller.get().getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl, new VideoFragment(controller.get())).commitNow();
+        settle();
+        RecyclerView categories = controller.get().findViewById(R.id.rvSourceChannel);
+        categories.scrollToPosition(9);
+        View youtube = Views.layOut(categories).findViewHolderForAdapterPosition(9).itemView;
+        assertEquals("Youtube", Views.text(youtube, R.id.btnSourceNews));
+        youtube.findViewById(R.id.cvnews).performClick();
+        settle();
+        // Rotated: the rebuilt list of video categories still opens a category in this screen's frame.
+        controller.recreate();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fl) instanceof VideoFragment);
         View documentaire = Views.layOut(controller.get().findViewById(R.id.rvcategorie))
                 .findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Documentaire", Views.text(documentaire, R.id.tvtitreChannel));
