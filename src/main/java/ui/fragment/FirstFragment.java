@@ -184,7 +184,7 @@ public class FirstFragment extends Fragment {
         // each time the view is created.
         if (playlist.isEmpty()){
             playlist.clear();
-            // The three tasks share playlist, and each appends its parsed entries.
+            // The three tasks share playlist, and each adds its parsed entries on the main thread.
             // AsyncTask.execute runs them one after another on the default serial executor.
             new DownloadWebpageTask().execute(new String[] {urlXMLbusinessNews});
             new DownloadWebpageTask().execute(new String[] {urlXMLtunisieNumerique});
@@ -215,10 +215,12 @@ public class FirstFragment extends Fragment {
 
 
     /**
-     * Downloads one feed, parses it into the shared playlist, then rebuilds the carousel from
-     * everything gathered so far.
+     * Downloads one feed, parses it into its own list, adds that to the shared playlist, then
+     * rebuilds the carousel from everything gathered so far.
      */
     private class DownloadWebpageTask extends AsyncTask<String, Void, Void> {
+        // This feed's entries, parsed in the background and added to playlist on the UI thread.
+        private final ArrayList<VideoInfo> feed = new ArrayList<VideoInfo>();
 
         @Override
         protected void onPreExecute() {
@@ -234,6 +236,7 @@ public class FirstFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
 
+            playlist.addAll(feed);
             try {
                 // Uses VideoInfo's natural ordering. It runs after each feed finishes, so the
                 // whole list is re-sorted as entries arrive.
@@ -292,8 +295,8 @@ public class FirstFragment extends Fragment {
         }
 
         /**
-         * Fetches one feed with GET and hands the stream to Parser, which writes into playlist on
-         * the background thread.
+         * Fetches one feed with GET and hands the stream to Parser, which writes into feed on the
+         * background thread.
          */
         private void downloadUrl(String myurl) throws IOException {
 
@@ -314,7 +317,7 @@ public class FirstFragment extends Fragment {
                 // IOException, which ends this feed without entries.
                 conn.getResponseCode();
                 is = conn.getInputStream();
-                Parser myXMLHandler = new Parser(playlist);
+                Parser myXMLHandler = new Parser(feed);
                 myXMLHandler.parse(is);
 
             } catch (ParserConfigurationException e) {
