@@ -96,14 +96,18 @@ public class PrayersFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aCityShowsTheTimesOfItsPage() throws Exception {
+    /** The prayer screen once Monastir's page has shown its times. */
+    private Pray_Activity monastirShown() throws Exception {
         LocalWeb.serve(MONASTIR, page("04:10", "05:40", "12:30", "16:05", "19:20", "20:45"));
         Pray_Activity a = openPrayers();
-
         chooseCity(a, "Monastir");
-
         LocalWeb.waitFor(() -> text(a, R.id.tvicha).equals("20:45"));
+        return a;
+    }
+
+    @Test
+    public void aCityShowsTheTimesOfItsPage() throws Exception {
+        Pray_Activity a = monastirShown();
         assertEquals("04:10", text(a, R.id.tvfajr));
         assertEquals("05:40", text(a, R.id.tvsunrise));
         assertEquals("12:30", text(a, R.id.tvdhor));
@@ -186,10 +190,7 @@ public class PrayersFragmentTest {
     @Test
     public void anAdhanTurnedOnIsSetAtItsTimeAndStaysOnAfterTheDailyRefresh() throws Exception {
         General.prefManager.saveStringSharedPreference("ville", "Tunis"); // the Actualités city is another
-        LocalWeb.serve(MONASTIR, page("04:10", "05:40", "12:30", "16:05", "19:20", "20:45"));
-        Pray_Activity a = openPrayers();
-        chooseCity(a, "Monastir");
-        LocalWeb.waitFor(() -> text(a, R.id.tvicha).equals("20:45"));
+        Pray_Activity a = monastirShown();
 
         ((Switch) a.findViewById(R.id.switchFajr)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -228,10 +229,7 @@ public class PrayersFragmentTest {
 
     @Test
     public void aFailedAdhanRefreshIsTriedAgainAndTheLastAdhanTurnedOffNoLongerRings() throws Exception {
-        LocalWeb.serve(MONASTIR, page("04:10", "05:40", "12:30", "16:05", "19:20", "20:45"));
-        Pray_Activity a = openPrayers();
-        chooseCity(a, "Monastir");
-        LocalWeb.waitFor(() -> text(a, R.id.tvicha).equals("20:45"));
+        Pray_Activity a = monastirShown();
         Switch fajr = a.findViewById(R.id.switchFajr);
         fajr.performClick();
         shadowOf(Looper.getMainLooper()).idle();
