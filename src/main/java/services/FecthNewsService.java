@@ -167,17 +167,17 @@ public class FecthNewsService extends JobService {
             // A team index of 0 means no team is set, so both sport tasks are skipped. Both sport
             // tasks write to sport.txt through fileWriterSport, so they start once it is open.
             if (General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE) != 0) {
-                new FecthNewsService.NewsSportAkherAkhbar().execute(General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE));
-                new FecthNewsService.NewsSportChems().execute(General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE));
+                new NewsSportAkherAkhbar().execute(General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE));
+                new NewsSportChems().execute(General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE));
             }
             // All four tasks get the same city name from the preferences. A city that is not in a
             // task's switch sends no request for that source. AsyncTask.execute runs tasks one at
             // a time in the order they were started, so the sport tasks run first, then these four
             // in this order.
-            new FecthNewsService.TitleAkherAkhbar().execute(General.prefManager.getStringSharedPreference(Constants.C_NOMVILLE));
-            new FecthNewsService.TitleJawhraFm().execute(General.prefManager.getStringSharedPreference(Constants.C_NOMVILLE));
-            new FecthNewsService.TitleShemsFm().execute(General.prefManager.getStringSharedPreference(Constants.C_NOMVILLE));
-            new FecthNewsService.TitleNesma().execute(General.prefManager.getStringSharedPreference(Constants.C_NOMVILLE));
+            new TitleAkherAkhbar().execute(General.prefManager.getStringSharedPreference(Constants.C_NOMVILLE));
+            new TitleJawhraFm().execute(General.prefManager.getStringSharedPreference(Constants.C_NOMVILLE));
+            new TitleShemsFm().execute(General.prefManager.getStringSharedPreference(Constants.C_NOMVILLE));
+            new TitleNesma().execute(General.prefManager.getStringSharedPreference(Constants.C_NOMVILLE));
         }catch (Exception e) {
             // errors while starting the tasks are ignored
         }
