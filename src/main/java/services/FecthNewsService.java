@@ -1200,7 +1200,7 @@ public class FecthNewsService extends JobService {
             // Notification channels exist only from API 26. The channel id is the tag passed in,
             // so each source gets its own channel, and all of them show the same user-visible
             // name. Creating a channel that already exists does not reset its importance.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel mChannel = new NotificationChannel(tag, "Portail Tunisie", importance);
                 mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
