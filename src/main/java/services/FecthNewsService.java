@@ -212,7 +212,7 @@ public class FecthNewsService extends JobService {
             // A notification is sent only when at least one new title was found. Id 3 is used only
             // by this source, so a new post replaces the previous one from the same source.
             if (titre.length() > 0)
-                sendNotif(0, 0, "nesma", "Nesma", 3, titre, false);
+                sendNotif(Constants.PAGE_REGION, Constants.FRAGMENT_NESMA, "nesma", "Nesma", 3, titre, false);
             jobFinished(jobParameters, false);
         }
 
@@ -388,7 +388,7 @@ public class FecthNewsService extends JobService {
         @Override
         protected void onPostExecute(Void result) {
             if (titre.length() > 0)
-                sendNotif(0, 2, "jawhrafm", "Actualit\u00e9 Jawhra Fm ", 1, titre, false);
+                sendNotif(Constants.PAGE_REGION, Constants.FRAGMENT_JAWHRAFM, "jawhrafm", "Actualit\u00e9 Jawhra Fm ", 1, titre, false);
 
         }
 
@@ -550,7 +550,7 @@ public class FecthNewsService extends JobService {
         @Override
         protected void onPostExecute(Void result) {
             if (titre.length() > 0)
-                sendNotif(0, 1, "shemsfm", "Shems Fm", 2, titre, false);
+                sendNotif(Constants.PAGE_REGION, Constants.FRAGMENT_SHEMS, "shemsfm", "Shems Fm", 2, titre, false);
         }
 
 
@@ -810,7 +810,7 @@ public class FecthNewsService extends JobService {
         @Override
         protected void onPostExecute(Void result) {
             if (titre.length() > 0)
-                sendNotif(0, 5, "akherakhbar",
+                sendNotif(Constants.PAGE_REGION, Constants.FRAGMENT_AKHERAKHBAR, "akherakhbar",
                         "Actualit\u00e9 \u0622\u062e\u0631 \u062e\u0628\u0631 \u0622\u0648\u0646\u0644\u0627\u064a\u0646",
                         0, titre, false);
         }
