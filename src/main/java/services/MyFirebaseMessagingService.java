@@ -28,7 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if (remoteMessage.getNotification() != null)
             showNotification(remoteMessage.getNotification().getBody(),
-                    remoteMessage.getNotification().getTitle(),(String)remoteMessage.getData().get("activity"),(String) remoteMessage.getData().get("source"));
+                    remoteMessage.getNotification().getTitle(),remoteMessage.getData().get("activity"),remoteMessage.getData().get("source"));
     }
 
     @Override
