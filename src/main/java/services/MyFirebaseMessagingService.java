@@ -50,15 +50,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent notificationIntent;
         Bundle bundle = new Bundle();
         // a message without an "activity" key opens the news screen
-        switch (String.valueOf(activity).hashCode()){
-            case -1564919119:
-                if(activity.equals("AoneArticle")){
+        switch (String.valueOf(activity)){
+            case "AoneArticle":
     bundle.putString("url",General.prefManager.getStringSharedPreference("url"));
     bundle.putString("source",source);
     notificationIntent = new Intent(this, AoneArticle.class);
     notificationIntent.putExtras(bundle);
     break;
-}
             default: 
     notificationIntent = new Intent(this, NewsActivity.class);
 }
