@@ -37,8 +37,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if(intent.hasExtra("gcm.notification.body")) {
                 General.prefManager = new PrefManager(this);
                 General.prefManager.initSharedPreference();
-                String bundle = intent.getExtras().get("gcm.notification.body") + "";
-                General.prefManager.saveStringSharedPreference("url", bundle);}
+                String body = intent.getExtras().get("gcm.notification.body") + "";
+                General.prefManager.saveStringSharedPreference("url", body);}
         }catch (Exception e){}
         // After the body is kept: the SDK calls onMessageReceived from here, which reads "url".
         super.handleIntent(intent);
