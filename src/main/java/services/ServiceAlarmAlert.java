@@ -108,7 +108,7 @@ public class ServiceAlarmAlert extends Service {
             try {
                 abAlarm = bundle.getByteArray("alarm");
                 // Create object alarm from byte array
-                alarm = (Alarm) SerializeHelper.deserialize((byte[]) abAlarm);
+                alarm = (Alarm) SerializeHelper.deserialize(abAlarm);
             } catch (IOException | ClassNotFoundException e) {
 
             }
