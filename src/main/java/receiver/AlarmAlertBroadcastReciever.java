@@ -26,18 +26,18 @@ public class AlarmAlertBroadcastReciever extends BroadcastReceiver {
         } catch (IOException | ClassNotFoundException ignored) { }
         if (alarm != null){
             try {
-                Intent intent1 = new Intent(context, ServiceAlarmAlert.class);
+                Intent serviceIntent = new Intent(context, ServiceAlarmAlert.class);
                 Bundle bundle = new Bundle();
                 try {
                     bundle.putByteArray("alarm", SerializeHelper.serialize(alarm));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                intent1.putExtras(bundle);
+                serviceIntent.putExtras(bundle);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    context.startForegroundService(intent1);
+                    context.startForegroundService(serviceIntent);
                 } else
-                    context.startService(intent1);
+                    context.startService(serviceIntent);
             } catch (Exception e) {
             }
         }
