@@ -56,7 +56,7 @@ public class DbTrain extends SQLiteOpenHelper {
             String harrivee = (String) values.get("harrivee");
             String remarque = (String) values.get("remarque");
             try {
-                insertTrain(new TrainCsvBean(id.intValue(), depart, arrivee, hdepart, harrivee, remarque));
+                insertTrain(new TrainCsvBean(id, depart, arrivee, hdepart, harrivee, remarque));
             } catch (Exception e) {
             }
         }
@@ -72,7 +72,7 @@ public class DbTrain extends SQLiteOpenHelper {
     public long insertTrain(TrainCsvBean train) {
         SQLiteDatabase dbObj = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("id", Integer.valueOf(train.get_id()));
+        values.put("id", train.get_id());
         values.put("depart", train.getDepart());
         values.put("arrivee", train.getArrivee());
         values.put("hdepart", train.getHeureDepart());
