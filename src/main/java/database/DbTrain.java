@@ -84,8 +84,7 @@ public class DbTrain extends SQLiteOpenHelper {
     public Cursor searchTrain(String depart, String arrivee) {
         // LIKE ignores ASCII case, and any '%' or '_' in the arguments acts as a wildcard. The
         // caller must close the cursor.
-        Cursor cursor = getReadableDatabase().query("train", new String[]{"id", "depart", "arrivee", "hdepart", "harrivee", "remarque"}, "depart like ? and arrivee like ?", new String[]{depart, arrivee}, null, null, null);
-        return cursor;
+        return getReadableDatabase().query("train", new String[]{"id", "depart", "arrivee", "hdepart", "harrivee", "remarque"}, "depart like ? and arrivee like ?", new String[]{depart, arrivee}, null, null, null);
     }
 
     public void deleteDatabase(Context context, String dbName) {
