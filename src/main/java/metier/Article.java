@@ -91,28 +91,28 @@ public class Article implements Serializable, Comparable<Article> {
      * this = "2020-12-31" and a2 = "2021-03-05", it returns 1, so this sorts after a2.
      */
     public int compareTo(Article a2) {
-        Integer y2 = Integer.valueOf(Integer.parseInt(a2.getDate().substring(0, 4)));
-        Integer m2 = Integer.valueOf(Integer.parseInt(a2.getDate().substring(5, 7)));
-        Integer d2 = Integer.valueOf(Integer.parseInt(a2.getDate().substring(8, 10)));
-        Integer y1 = Integer.valueOf(Integer.parseInt(getDate().substring(0, 4)));
-        Integer m1 = Integer.valueOf(Integer.parseInt(getDate().substring(5, 7)));
-        Integer d1 = Integer.valueOf(Integer.parseInt(getDate().substring(8, 10)));
-        if (y2.intValue() < y1.intValue()) {
+        int y2 = Integer.parseInt(a2.getDate().substring(0, 4));
+        int m2 = Integer.parseInt(a2.getDate().substring(5, 7));
+        int d2 = Integer.parseInt(a2.getDate().substring(8, 10));
+        int y1 = Integer.parseInt(getDate().substring(0, 4));
+        int m1 = Integer.parseInt(getDate().substring(5, 7));
+        int d1 = Integer.parseInt(getDate().substring(8, 10));
+        if (y2 < y1) {
             return -1;
         }
-        if (y2.intValue() > y1.intValue()) {
+        if (y2 > y1) {
             return 1;
         }
-        if (m2.intValue() < m1.intValue()) {
+        if (m2 < m1) {
             return -1;
         }
-        if (m2.intValue() > m1.intValue()) {
+        if (m2 > m1) {
             return 1;
         }
-        if (d2.intValue() < d1.intValue()) {
+        if (d2 < d1) {
             return -1;
         }
-        if (d2.intValue() > d1.intValue()) {
+        if (d2 > d1) {
             return 1;
         }
         return 0;
