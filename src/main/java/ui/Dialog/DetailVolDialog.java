@@ -63,7 +63,7 @@ public class DetailVolDialog extends BottomSheetDialogFragment {
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
 
                 FrameLayout bottomSheet =  d.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) bottomSheet);
+                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                 behavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
