@@ -76,8 +76,8 @@ public class DetailVolDialog extends BottomSheetDialogFragment {
      * runs.
      */
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
 
 
