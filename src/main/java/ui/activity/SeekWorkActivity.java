@@ -70,7 +70,7 @@ public class SeekWorkActivity extends AppCompatActivity implements RecyclerViewS
         else {
             General.villeSelected = spVille.getSelectedItem().toString();
             // Saved only after a real city is chosen, so position 0 is never stored.
-            General.prefManager.saveIntegerSharedPreference(Constants.C_VILLEINDICE, (int) spVille.getSelectedItemPosition());
+            General.prefManager.saveIntegerSharedPreference(Constants.C_VILLEINDICE, spVille.getSelectedItemPosition());
             switch (position) {
                 case 0:
                     ft.replace(R.id.frwork, new KeeJobFragment(this));
