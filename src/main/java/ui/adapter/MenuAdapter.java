@@ -44,9 +44,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     }
 
     @Override
-    public MenuAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.menusitem,parent,false);
-        MenuAdapter.ViewHolder viewHolder=new MenuAdapter.ViewHolder(v);
+        ViewHolder viewHolder=new ViewHolder(v);
         return viewHolder;
     }
 
