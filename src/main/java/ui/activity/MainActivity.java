@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
         ComponentName componentName = new ComponentName(this, FecthNewsService.class);
         // Id 1 is unique per job; scheduling again with the same id replaces the pending job.
         // Period 1000*60*45 = 2,700,000 ms, 45 minutes.
-        JobInfo info = new JobInfo.Builder(1, componentName)
+        JobInfo info = new JobInfo.Builder(Constants.C_JOBID, componentName)
                 .setPeriodic(1000*60*45)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setPersisted(true)
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
                 ComponentName componentName = new ComponentName(this, AdhanJobservice.class);
                 // Id 2, period 1000*60*15 = 900,000 ms, 15 minutes, the shortest period
                 // JobScheduler allows.
-                JobInfo info = new JobInfo.Builder(2, componentName)
+                JobInfo info = new JobInfo.Builder(Constants.C_JOBALARMID, componentName)
                         .setPeriodic(1000*60*15)
                         .setPersisted(true)
                         .build();
