@@ -96,9 +96,9 @@ public class ActualiteCategorieActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... urls) {
 
-            turess(voids[0]);
+            turess(urls[0]);
             return null;
         }
 
