@@ -262,10 +262,9 @@ public class AkherAkhbarFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A fresh list on each view creation. The adapter receives this same instance, so articles
-        // added in onProgressUpdate appear after notifyDataSetChanged. The cast holds because the
-        // list was just created as an ArrayList.
+        // added in onProgressUpdate appear after notifyDataSetChanged.
         articleList = new ArrayList<>();
-        adArticle=new NewsAdapter(ctx,(ArrayList<Object>)articleList);
+        adArticle=new NewsAdapter(ctx,articleList);
         rvnews.setAdapter(adArticle);
         LinearLayoutManager layoutManager1= new LinearLayoutManager(ctx, RecyclerView.VERTICAL,false);
         rvnews.setLayoutManager(layoutManager1);

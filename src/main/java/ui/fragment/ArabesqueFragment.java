@@ -168,9 +168,8 @@ public class ArabesqueFragment extends Fragment {
         ctx = getContext();
         if (getArguments() != null) position = getArguments().getInt("position");
         articleList = new ArrayList<Object>();
-        // The cast holds because articleList was just created as an ArrayList. The adapter and
-        // this fragment share the same list instance.
-        adArticle = new NewsAdapter(ctx, (ArrayList<Object>) articleList);
+        // The adapter and this fragment share the same list instance.
+        adArticle = new NewsAdapter(ctx, articleList);
         rvnews.setAdapter(adArticle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ctx, RecyclerView.VERTICAL, false);
         rvnews.setLayoutManager(linearLayoutManager);

@@ -171,7 +171,7 @@ public class ChemsFmFragment extends Fragment {
         if (getArguments() != null) position = getArguments().getInt("position");
 
         articleList = new ArrayList<>();
-        adArticle = new NewsAdapter(ctx, (ArrayList) articleList);
+        adArticle = new NewsAdapter(ctx, articleList);
 
         rvnews.setAdapter(adArticle);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ctx, RecyclerView.VERTICAL, false);

@@ -155,7 +155,7 @@ public class IfmFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         articleList = new ArrayList<>();
-        adArticle = new NewsAdapter(ctx, (ArrayList) articleList);
+        adArticle = new NewsAdapter(ctx, articleList);
         rvnews.setAdapter(adArticle);
         LinearLayoutManager lm = new LinearLayoutManager(ctx, RecyclerView.VERTICAL, false);
         rvnews.setLayoutManager(lm);

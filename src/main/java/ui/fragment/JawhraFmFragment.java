@@ -195,9 +195,8 @@ public class JawhraFmFragment extends Fragment {
         shimmerFrameLayout =
                 (ShimmerFrameLayout) v.findViewById(R.id.shimmer_view_container);
         articleList = new ArrayList<Object>();
-        // The cast holds because the list was just created as an ArrayList. The adapter keeps this
-        // same instance, so later adds show up after notifyDataSetChanged.
-        caarticle = new NewsAdapter(ctx, (ArrayList<Object>) articleList);
+        // The adapter keeps this same instance, so later adds show up after notifyDataSetChanged.
+        caarticle = new NewsAdapter(ctx, articleList);
         rvnews.setAdapter(caarticle);
         LinearLayoutManager lh= new LinearLayoutManager(ctx, RecyclerView.VERTICAL, false);
         rvnews.setLayoutManager(lh);

@@ -151,7 +151,7 @@ public class MediaplusFragment extends Fragment {
         pb =  v.findViewById(R.id.pb);
         shimmerFrameLayout = v.findViewById(R.id.shimmer_view_container);
         articleList = new ArrayList<>();
-        caarticle = new NewsAdapter(ctx, (ArrayList<Object>) articleList);
+        caarticle = new NewsAdapter(ctx, articleList);
         rvnews.setAdapter(caarticle);
         RecyclerView.LayoutManager rvM;
         rvM = new LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false);

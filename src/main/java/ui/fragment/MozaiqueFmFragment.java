@@ -798,9 +798,8 @@ public class MozaiqueFmFragment extends Fragment {
 
 
         articleList = new ArrayList<>();
-        // The cast holds because articleList was just created as an ArrayList, and the adapter
-        // shares that same list.
-        caarticle = new NewsAdapter(ctx, (ArrayList<Object>) articleList);
+        // The adapter shares this same list.
+        caarticle = new NewsAdapter(ctx, articleList);
 
         rvnews.setAdapter(caarticle);
 

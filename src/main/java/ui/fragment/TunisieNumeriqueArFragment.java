@@ -84,7 +84,7 @@ public class TunisieNumeriqueArFragment extends Fragment {
         // adapter is given this same list object, which is why later adds show up after
         // notifyDataSetChanged.
         articleList = new ArrayList<>();
-        adArticle = new NewsAdapter(ctx,(ArrayList) articleList);
+        adArticle = new NewsAdapter(ctx,articleList);
         rvnews.setAdapter(adArticle);
         LinearLayoutManager lm = new LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false);
         rvnews.setLayoutManager(lm);

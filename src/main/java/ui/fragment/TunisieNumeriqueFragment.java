@@ -133,8 +133,7 @@ public class TunisieNumeriqueFragment extends Fragment  {
      */
     public void loadNews(){
         articleList=new ArrayList<>();
-        // The cast holds because articleList was just created as an ArrayList.
-        adArticle=new NewsAdapter(ctx, (ArrayList<Object>) articleList
+        adArticle=new NewsAdapter(ctx, articleList
         );
 
         rvnews.setAdapter(adArticle);

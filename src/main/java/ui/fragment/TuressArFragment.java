@@ -141,7 +141,7 @@ public class TuressArFragment extends Fragment {
      */
     public void loadNews() {
         articleList = new ArrayList<>();
-        caarticle = new NewsAdapter(ctx,(ArrayList)articleList);
+        caarticle = new NewsAdapter(ctx,articleList);
         rvnews.setAdapter(caarticle);
         LinearLayoutManager staggeredGridLayoutManager;
         staggeredGridLayoutManager = new LinearLayoutManager(ctx,LinearLayoutManager.VERTICAL,false);

@@ -157,7 +157,7 @@ public class TuressFrFragment extends Fragment {
      */
     public void loadNews() {
         articleList = new ArrayList<>();
-        caarticle = new NewsAdapter(ctx,(ArrayList)articleList);
+        caarticle = new NewsAdapter(ctx,articleList);
         rvnews.setAdapter(caarticle);
         LinearLayoutManager staggeredGridLayoutManager;
         staggeredGridLayoutManager = new LinearLayoutManager(ctx,LinearLayoutManager.VERTICAL,false);
