@@ -131,7 +131,7 @@ public class ArabesqueFragment extends Fragment {
     public void loadNews(Integer page) {
         if(Network.isNetworkAvailable(ctx)) {
             loading = true;
-            ArabesqueFragment.Title txt = new ArabesqueFragment.Title();
+            Title txt = new Title();
             txt.execute(page);
         }
         else {

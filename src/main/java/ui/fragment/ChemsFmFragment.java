@@ -134,7 +134,7 @@ public class ChemsFmFragment extends Fragment {
     public void loadNews(Integer page){
         if (Network.isNetworkAvailable(ctx)) {
             loading = true;
-            new ChemsFmFragment.Title().execute(page);
+            new Title().execute(page);
         }else{
             new AlertDialog.Builder(ctx)
                     .setTitle("Erreur")
