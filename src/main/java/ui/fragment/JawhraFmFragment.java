@@ -329,21 +329,21 @@ public class JawhraFmFragment extends Fragment {
             switch (position){
                 case 1:
                     if (params[0] == 1) {
-                        jawhrafm("" + "https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D9%88%D8%B7%D9%86%D9%8A%D8%A9/90/");
+                        jawhrafm("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D9%88%D8%B7%D9%86%D9%8A%D8%A9/90/");
                     } else {
                         jawhrafm("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D9%88%D8%B7%D9%86%D9%8A%D8%A9/90/" + params[0]);
                     }
                     break;
                 case 2:
                     if (params[0] == 1) {
-                        jawhrafm("" + "https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9/44/");
+                        jawhrafm("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9/44/");
                     } else {
                         jawhrafm("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9/44/" + params[0]);
                     }
                     break;
                 case 3:
                     if (params[0] == 1) {
-                        jawhrafm("" + "https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D8%A5%D9%82%D8%AA%D8%B5%D8%A7%D8%AF/43/");
+                        jawhrafm("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D8%A5%D9%82%D8%AA%D8%B5%D8%A7%D8%AF/43/");
                     } else {
                         jawhrafm("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D8%A5%D9%82%D8%AA%D8%B5%D8%A7%D8%AF/43/" + params[0]);
                     }
@@ -351,7 +351,7 @@ public class JawhraFmFragment extends Fragment {
 
                 case 4:
                     if (params[0] == 1) {
-                        jawhrafm("" + "https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D8%AF%D9%88%D9%84%D9%8A%D8%A9/49/");
+                        jawhrafm("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D8%AF%D9%88%D9%84%D9%8A%D8%A9/49/");
                     } else {
                         jawhrafm("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D8%AF%D9%88%D9%84%D9%8A%D8%A9/49/" + params[0]);
                     }
@@ -359,21 +359,21 @@ public class JawhraFmFragment extends Fragment {
 
                 case 5:
                     if(params[0]==1) {
-                        jawhrafm(""+"https://www.jawharafm.net/ar/articles/%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9-/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A7%D9%84%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9/39/");
+                        jawhrafm("https://www.jawharafm.net/ar/articles/%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9-/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A7%D9%84%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9/39/");
                     }else{
                         jawhrafm("https://www.jawharafm.net/ar/articles/%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9-/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A7%D9%84%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9/39/"+params[0]);
                     }
                     break;
                 case 6:
                     if (params[0]==1) {
-                        jawhrafm(""+"https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D9%85%D8%AC%D8%AA%D9%85%D8%B9/51/");
+                        jawhrafm("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D9%85%D8%AC%D8%AA%D9%85%D8%B9/51/");
                     }else{
                         jawhrafm("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D9%85%D8%AC%D8%AA%D9%85%D8%B9/51/"+params[0]);
                     }
                     break;
                 case 7:
                     if (params[0] == 1) {
-                        jawhrafm("" + "https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D8%AB%D9%82%D8%A7%D9%81%D8%A9/126/");
+                        jawhrafm("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D8%AB%D9%82%D8%A7%D9%81%D8%A9/126/");
                     } else {
                         jawhrafm("https://www.jawharafm.net/ar/articles/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/%D8%AB%D9%82%D8%A7%D9%81%D8%A9/126/" + params[0]);
                     }
@@ -384,14 +384,14 @@ public class JawhraFmFragment extends Fragment {
                     switch(General.villeSelected){
                         case "Ben Arous":
                             if (params[0]==1) {
-                                jawhrafm(""+"https://www.jawharafm.net/ar/recherche/87/%D8%A8%D9%86%20%D8%B9%D8%B1%D9%88%D8%B3");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%A8%D9%86%20%D8%B9%D8%B1%D9%88%D8%B3");
                             }else{
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%A8%D9%86%20%D8%B9%D8%B1%D9%88%D8%B3/"+params[0]);
                             }
                             break;
                         case "Ariana":
                             if (params[0]==1) {
-                                jawhrafm(""+"https://www.jawharafm.net/ar/recherche/87/%D8%A7%D8%B1%D9%8A%D8%A7%D9%86%D8%A9");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%A7%D8%B1%D9%8A%D8%A7%D9%86%D8%A9");
                             }else{
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%A7%D8%B1%D9%8A%D8%A7%D9%86%D8%A9/"+params[0]);
                             }
@@ -399,140 +399,140 @@ public class JawhraFmFragment extends Fragment {
 
                         case "Bizerte":
                             if (params[0]==1) {
-                                jawhrafm(""+"https://www.jawharafm.net/ar/recherche/87/%D8%A8%D9%86%D8%B2%D8%B1%D8%AA");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%A8%D9%86%D8%B2%D8%B1%D8%AA");
                             }else{
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%A8%D9%86%D8%B2%D8%B1%D8%AA/"+params[0]);
                             }
                             break;
                         case "Béja":
                             if (params[0]==1) {
-                                jawhrafm(""+"https://www.jawharafm.net/ar/recherche/87/%D8%A8%D8%A7%D8%AC%D8%A9");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%A8%D8%A7%D8%AC%D8%A9");
                             }else{
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%A8%D8%A7%D8%AC%D8%A9/"+params[0]);
                             }
                             break;
                         case "Jendouba":
                             if (params[0]==1) {
-                                jawhrafm(""+"https://www.jawharafm.net/ar/recherche/87/%D8%AC%D9%86%D8%AF%D9%88%D8%A8%D8%A9");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%AC%D9%86%D8%AF%D9%88%D8%A8%D8%A9");
                             }else{
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%AC%D9%86%D8%AF%D9%88%D8%A8%D8%A9/"+params[0]);
                             }
                             break;
                         case "Kairouan":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D9%82%D9%8A%D8%B1%D9%88%D8%A7%D9%86");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%82%D9%8A%D8%B1%D9%88%D8%A7%D9%86");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%82%D9%8A%D8%B1%D9%88%D8%A7%D9%86/" + params[0]);
                             }
                             break;
                         case "Kasserine":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D9%82%D8%B5%D8%B1%D9%8A%D9%86");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%82%D8%B5%D8%B1%D9%8A%D9%86");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%82%D8%B5%D8%B1%D9%8A%D9%86/" + params[0]);
                             }
                             break;
                         case "La Manouba":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D9%85%D9%86%D9%88%D8%A8%D8%A9");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%85%D9%86%D9%88%D8%A8%D8%A9");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%85%D9%86%D9%88%D8%A8%D8%A9/" + params[0]);
                             }
                             break;
                         case "Le Kef":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D9%83%D8%A7%D9%81");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%83%D8%A7%D9%81");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%83%D8%A7%D9%81/" + params[0]);
                             }
                             break;
                         case "Mahdia":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D9%85%D9%87%D8%AF%D9%8A%D8%A9");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%85%D9%87%D8%AF%D9%8A%D8%A9");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%85%D9%87%D8%AF%D9%8A%D8%A9/" + params[0]);
                             }
                             break;
                         case "Médenine":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D9%85%D8%AF%D9%86%D9%8A%D9%86");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%85%D8%AF%D9%86%D9%8A%D9%86");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%85%D8%AF%D9%86%D9%8A%D9%86/" + params[0]);
                             }
                             break;
                         case "Monastir":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D8%A7%D9%84%D9%85%D9%86%D8%B3%D8%AA%D9%8A%D8%B1");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%A7%D9%84%D9%85%D9%86%D8%B3%D8%AA%D9%8A%D8%B1");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%A7%D9%84%D9%85%D9%86%D8%B3%D8%AA%D9%8A%D8%B1/" + params[0]);
                             }
                             break;
                         case "Nabeul":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D9%86%D8%A7%D8%A8%D9%84");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%86%D8%A7%D8%A8%D9%84");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%86%D8%A7%D8%A8%D9%84/" + params[0]);
                             }
                             break;
                         case "Sfax":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D8%B5%D9%81%D8%A7%D9%82%D8%B3");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%B5%D9%81%D8%A7%D9%82%D8%B3");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%B5%D9%81%D8%A7%D9%82%D8%B3/" + params[0]);
                             }
                             break;
                         case "Sidi Bouzid":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D8%B3%D9%8A%D8%AF%D9%8A%20%D8%A8%D9%88%D8%B2%D9%8A%D8%AF");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%B3%D9%8A%D8%AF%D9%8A%20%D8%A8%D9%88%D8%B2%D9%8A%D8%AF");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%B3%D9%8A%D8%AF%D9%8A%20%D8%A8%D9%88%D8%B2%D9%8A%D8%AF/" + params[0]);
                             }
                             break;
                         case "Siliana":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D8%B3%D9%84%D9%8A%D8%A7%D9%86%D8%A9");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%B3%D9%84%D9%8A%D8%A7%D9%86%D8%A9");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%B3%D9%84%D9%8A%D8%A7%D9%86%D8%A9/" + params[0]);
                             }
                             break;
                         case "Sousse":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D8%B3%D9%88%D8%B3%D8%A9");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%B3%D9%88%D8%B3%D8%A9");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%B3%D9%88%D8%B3%D8%A9/" + params[0]);
                             }
                             break;
                         case "Tataouine":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D8%AA%D8%B7%D8%A7%D9%88%D9%8A%D9%86");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%AA%D8%B7%D8%A7%D9%88%D9%8A%D9%86");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%AA%D8%B7%D8%A7%D9%88%D9%8A%D9%86/" + params[0]);
                             }
                             break;
                         case "Tozeur":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D8%AA%D9%88%D8%B2%D8%B1");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%AA%D9%88%D8%B2%D8%B1");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%AA%D9%88%D8%B2%D8%B1/" + params[0]);
                             }
                             break;
                         case "Tunis":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D8%AA%D9%88%D9%86%D8%B3");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%AA%D9%88%D9%86%D8%B3");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D8%AA%D9%88%D9%86%D8%B3/" + params[0]);
                             }
                             break;
                         case "Gabès":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D9%82%D8%A7%D8%A8%D8%B3");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%82%D8%A7%D8%A8%D8%B3");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%82%D8%A7%D8%A8%D8%B3/" + params[0]);
                             }
                             break;
                         case "Gafsa":
                             if (params[0] == 1) {
-                                jawhrafm("" + "https://www.jawharafm.net/ar/recherche/87/%D9%82%D9%81%D8%B5%D8%A9");
+                                jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%82%D9%81%D8%B5%D8%A9");
                             } else {
                                 jawhrafm("https://www.jawharafm.net/ar/recherche/87/%D9%82%D9%81%D8%B5%D8%A9/" + params[0]);
                             }
@@ -570,7 +570,7 @@ public class JawhraFmFragment extends Fragment {
                     // changing the saved team affects the next page fetched.
                     String url=urlTeam(General.prefManager.getIntSharedPreference(Constants.C_EQUIPEINDICE),params[0]);
                 if(params[0]==1) {
-                    jawhrafm("" + url);
+                    jawhrafm(url);
                 }else{
                     jawhrafm(url+"/"+params[0]);
                 }

@@ -275,7 +275,7 @@ public class MozaiqueFmFragment extends Fragment {
                                 // Category feeds end with a numeric segment. Later pages append
                                 // "/" plus the page number after that segment.
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%88%D8%B7%D9%86%D9%8A%D8%A9/1" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%88%D8%B7%D9%86%D9%8A%D8%A9/1", true);
                                 }
                                 else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%88%D8%B7%D9%86%D9%8A%D8%A9/1/" + page, true);
@@ -288,7 +288,7 @@ public class MozaiqueFmFragment extends Fragment {
                             case 4:
 
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A7%D9%84%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A7%D9%84%D8%B9%D8%A7%D9%84%D9%85%D9%8A%D8%A9/3" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A7%D9%84%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A7%D9%84%D8%B9%D8%A7%D9%84%D9%85%D9%8A%D8%A9/3", true);
                                 } else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A7%D9%84%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A7%D9%84%D8%B9%D8%A7%D9%84%D9%85%D9%8A%D8%A9/3/" + page, true);
                                 }
@@ -299,7 +299,7 @@ public class MozaiqueFmFragment extends Fragment {
                             case 2:
 
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9-%D8%AA%D9%88%D9%86%D8%B3/4" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9-%D8%AA%D9%88%D9%86%D8%B3/4", true);
                                 } else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9-%D8%AA%D9%88%D9%86%D8%B3/4/" + page, true);
                                 }
@@ -309,7 +309,7 @@ public class MozaiqueFmFragment extends Fragment {
                             case 3:
 
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%85%D8%A7%D9%84-%D8%A3%D8%B9%D9%85%D8%A7%D9%84-%D8%A7%D9%82%D8%AA%D8%B5%D8%A7%D8%AF-%D8%AA%D9%88%D9%86%D8%B3/5" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%85%D8%A7%D9%84-%D8%A3%D8%B9%D9%85%D8%A7%D9%84-%D8%A7%D9%82%D8%AA%D8%B5%D8%A7%D8%AF-%D8%AA%D9%88%D9%86%D8%B3/5", true);
                                 } else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%85%D8%A7%D9%84-%D8%A3%D8%B9%D9%85%D8%A7%D9%84-%D8%A7%D9%82%D8%AA%D8%B5%D8%A7%D8%AF-%D8%AA%D9%88%D9%86%D8%B3/5/" + page, true);
                                 }
@@ -321,7 +321,7 @@ public class MozaiqueFmFragment extends Fragment {
                             case 5:
 
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/7" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/7", true);
                                 } else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/7/" + page, true);
                                 }
@@ -331,7 +331,7 @@ public class MozaiqueFmFragment extends Fragment {
                             case 6:
 
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D9%85%D8%AC%D8%AA%D9%85%D8%B9-%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/15" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D9%85%D8%AC%D8%AA%D9%85%D8%B9-%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/15", true);
                                 } else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D9%85%D8%AC%D8%AA%D9%85%D8%B9-%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/15/" + page, true);
                                 }
@@ -342,7 +342,7 @@ public class MozaiqueFmFragment extends Fragment {
                             case 7:
 
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%AB%D9%82%D8%A7%D9%81%D8%A9-%D9%81%D9%86-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/8" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%AB%D9%82%D8%A7%D9%81%D8%A9-%D9%81%D9%86-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/8", true);
                                 } else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%AB%D9%82%D8%A7%D9%81%D8%A9-%D9%81%D9%86-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/8/" + page, true);
 
