@@ -118,7 +118,7 @@ public class MozaiqueFmFragment extends Fragment {
 
     private void loadNativeAds() {
 
-         adLoader = new AdLoader.Builder(ctx, AdMob.getNativeAdUnitId((ctx)))
+         adLoader = new AdLoader.Builder(ctx, AdMob.getNativeAdUnitId(ctx))
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
@@ -733,14 +733,14 @@ public class MozaiqueFmFragment extends Fragment {
                 connection.header("User-Agent", "Mozilla/5.0");
                 doc = connection.get();
 
-                if (!(regions)) {
-                    this.links = doc.getElementsByClass("col-xl-3 col-md-4 col-6 item");
+                if (!regions) {
+                    links = doc.getElementsByClass("col-xl-3 col-md-4 col-6 item");
                 }
                 else {
-                    this.links = doc.getElementsByClass("col-xl-3 col-md-4 col-6 item");
+                    links = doc.getElementsByClass("col-xl-3 col-md-4 col-6 item");
                 }
                 String link;
-                Iterator<Element> iterator = this.links.iterator();
+                Iterator<Element> iterator = links.iterator();
                 while (iterator.hasNext()) {
                     Element link1 = iterator.next();
 
@@ -757,7 +757,7 @@ public class MozaiqueFmFragment extends Fragment {
 
                     }
 
-                    if (!(regions)) {
+                    if (!regions) {
                         link = "https://www.mosaiquefm.net" + link;
 
                     }
@@ -776,7 +776,7 @@ public class MozaiqueFmFragment extends Fragment {
 
                     // Each article is published as soon as it is parsed, so items appear one at a
                     // time while the page downloads.
-                    this.publishProgress(new Article[]{new Article(title, "", link, date, "mozaique", "")});
+                    publishProgress(new Article(title, "", link, date, "mozaique", ""));
                 }
             } catch (IOException e) {
 
