@@ -24,7 +24,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import metier.AdMob;
@@ -458,10 +457,8 @@ public class ArabesqueFragment extends Fragment {
                 String text = "";
                 String photo = "";
                 links=doc.getElementsByClass("post-wrap col-md-4 col-sm-6 col-xs-12");
-                Iterator<Element> link_Iterator = links.iterator();
-                while (link_Iterator.hasNext())
+                for (Element link_Element : links)
                 {
-                    Element link_Element = link_Iterator.next();
                     if(link_Element.getElementsByClass("post-body").size()!=0) {
                         // get(0) throws when an entry has post-body but no post-title. The outer
                         // catch then stops the rest of the page.

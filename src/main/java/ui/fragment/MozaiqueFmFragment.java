@@ -28,7 +28,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import metier.AdMob;
@@ -740,9 +739,7 @@ public class MozaiqueFmFragment extends Fragment {
                     links = doc.getElementsByClass("col-xl-3 col-md-4 col-6 item");
                 }
                 String link;
-                Iterator<Element> iterator = links.iterator();
-                while (iterator.hasNext()) {
-                    Element link1 = iterator.next();
+                for (Element link1 : links) {
 
                     Elements LinksImages = link1.getElementsByTag("figure");
                     // When an item has no figure, the link stays empty and the article link
