@@ -118,7 +118,7 @@ public class MediaplusFragment extends Fragment {
             loading = true;
             new Title().execute(page);
         } else
-            new AlertDialog.Builder(ctx).setTitle("Erreur").setMessage("Pas de connexion internet!").setPositiveButton("R\u00e9essayer", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(ctx).setTitle("Erreur").setMessage("Pas de connexion internet!").setPositiveButton("Réessayer", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     loadNews(page);

@@ -82,9 +82,9 @@ public class NewsRegionFragment extends Fragment implements NewsFirstAdapter.Ite
         lstNewsSource.add("Jawhra Fm");
         lstNewsSource.add("Mozaique Fm");
         lstNewsSource.add("Sabah News");
-        lstNewsSource.add("\u0627\u062e\u0631 \u0627\u0644\u0627\u062e\u0628\u0627\u0631");
+        lstNewsSource.add("اخر الاخبار");
         lstNewsSource.add("Turess AR");
-        lstNewsSource.add("TN num\u00e9rique");
+        lstNewsSource.add("TN numérique");
         lstNewsSource.add("Turess Fr");
         rvAdapter = new NewsFirstAdapter(getContext(),lstNewsSource,lstImageSource);
         rvsource.setAdapter(rvAdapter);
@@ -120,7 +120,7 @@ public class NewsRegionFragment extends Fragment implements NewsFirstAdapter.Ite
     public void onStart() {
         super.onStart();
 
-        String[] valVille= new String[]{"choisir une ville","Ariana","B\u00e9ja","Ben Arous","Bizerte","Gab\u00e8s","Gafsa","Jendouba","Kairouan","Kasserine","K\u00e9bili","Kef","Mahdia","Manouba","M\u00e9denine","Monastir","Nabeul","Sfax","Sidi Bouzid","Siliana","Sousse","Tataouine","Tozeur","Tunis","Zaghouan"};
+        String[] valVille= new String[]{"choisir une ville","Ariana","Béja","Ben Arous","Bizerte","Gabès","Gafsa","Jendouba","Kairouan","Kasserine","Kébili","Kef","Mahdia","Manouba","Médenine","Monastir","Nabeul","Sfax","Sidi Bouzid","Siliana","Sousse","Tataouine","Tozeur","Tunis","Zaghouan"};
         rvsource=v.findViewById(R.id.rvsource);
         spVille =  v.findViewById(R.id.spVille);
         // The saved city index is restored before the selection listener is attached.
