@@ -130,8 +130,7 @@ public class ArabesqueFragment extends Fragment {
     public void loadNews(Integer page) {
         if(Network.isNetworkAvailable(ctx)) {
             loading = true;
-            Title txt = new Title();
-            txt.execute(page);
+            new Title().execute(page);
         }
         else {
             new AlertDialog.Builder(ctx).setTitle("Erreur")

@@ -589,11 +589,9 @@ public class ChemsFmFragment extends Fragment {
                     // src attribute as it stands.
                     imgUrl = "https://media.shemsfm.net"+ imgSize.get(0).getElementsByTag("img").attr("src");
                 }
-                Article article1 = new Article(title,intro,link, date,"shems", imgUrl);
-
                 // Each article reaches the list through onProgressUpdate, so items show up while
                 // the page is still being parsed.
-                publishProgress(article1);
+                publishProgress(new Article(title,intro,link, date,"shems", imgUrl));
             }
             } catch (IOException e) {
             }

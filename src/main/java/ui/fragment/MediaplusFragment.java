@@ -313,8 +313,6 @@ public class MediaplusFragment extends Fragment {
                 // Only the first matching container is read. A page without it has no items.
                 Element box = doc.getElementsByClass("mag-box-container clearfix").first();
                 links = box == null ? new Elements() : box.getElementsByTag("li");
-                String Url = "";
-                String title_txt = "";
                 for (Element rec : links)
                 {
 
@@ -339,9 +337,7 @@ public class MediaplusFragment extends Fragment {
                     subtitle = excerpt == null ? "" : excerpt.text();
 
 
-                    Url = urlinside;
-                    title_txt = title;
-                    publishProgress(new Article(title_txt, subtitle, Url,pubDate, "mediaplus",image));
+                    publishProgress(new Article(title, subtitle, urlinside,pubDate, "mediaplus",image));
                 }
 
             } catch (IOException e) {

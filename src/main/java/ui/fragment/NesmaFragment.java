@@ -358,10 +358,9 @@ public class NesmaFragment extends Fragment {
                     break;
 
                 case 0:
-                    String vils = General.villeSelected;
                     // General.villeSelected must not be null, since a switch on a null String
                     // throws NullPointerException. A city not listed here loads nothing.
-                    switch (vils) {
+                    switch (General.villeSelected) {
                         case "Le Kef":
                             if (pag == 1)
                                 nesmaFm("https://www.nessma.tv/ar/search?s=%D9%83%D8%A7%D9%81", false);

@@ -151,8 +151,7 @@ public class SabahNewsFragment extends Fragment {
     public void loadNews(Integer x){
         if (Network.isNetworkAvailable(ctx)){
             loading = true;
-            Title ti=new Title();
-            ti.execute(x);
+            new Title().execute(x);
         }else{
             AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(ctx);
             dlgAlert.setTitle("Erreur");
@@ -521,8 +520,7 @@ public class SabahNewsFragment extends Fragment {
                         // relative path.
                         lien="https://www.assabahnews.tn" + titles.get(i).getElementsByTag("a").attr("href");
                         String a=titles.get(i).text(),d=i<dates.size()?dates.get(i).text():"",de=i<dess.size()?dess.get(i).text():"";
-                        Article sb=new Article(a,de,lien,d,"sabahnews","");
-                        publishProgress(sb);
+                        publishProgress(new Article(a,de,lien,d,"sabahnews",""));
                     }
                 } else {
                     // The first element with class article-list is taken as the container. A page
@@ -545,8 +543,7 @@ public class SabahNewsFragment extends Fragment {
                             d=elemDate.text();
                         // Entries whose title is blank or whitespace-only are not published.
                         if(t.trim().length()!=0){
-                            Article sb=new Article(t,"",l,d,"sabahnews","");
-                            publishProgress(sb);
+                            publishProgress(new Article(t,"",l,d,"sabahnews",""));
                         }
                     }
                 }

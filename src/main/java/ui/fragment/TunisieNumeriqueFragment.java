@@ -305,8 +305,7 @@ public class TunisieNumeriqueFragment extends Fragment  {
                             img=i.get(0).getElementsByTag("img").attr("src");
                         else
                             img="";
-                         Article a = new Article(title, description, urla, "", "tunisienumerique",img);
-                        publishProgress(a);
+                        publishProgress(new Article(title, description, urla, "", "tunisienumerique",img));
 
 
 

@@ -149,8 +149,7 @@ public class TuressArFragment extends Fragment {
         // Without a connection no fetch starts; Réessayer calls this method again and Quitter ends
         // the whole process.
         if (Network.isNetworkAvailable(ctx)) {
-            Title t = new Title();
-            t.execute();
+            new Title().execute();
         }
         else {
             new AlertDialog.Builder(ctx)
@@ -353,8 +352,7 @@ public class TuressArFragment extends Fragment {
                     // src is expected without a scheme, starting with "//"; a container without an
                     // image gives just "https:".
                     String image = "https:"+link.getElementsByClass("teaserimage").attr("src");
-                    Article n = new Article(title, "", url1, "", "turess",image);
-                    publishProgress(n);
+                    publishProgress(new Article(title, "", url1, "", "turess",image));
                 }
             } catch (IOException e) {
             }

@@ -165,8 +165,7 @@ public class TuressFrFragment extends Fragment {
         // With no connection the fetch never starts; Réessayer runs this method again and Quitter
         // ends the whole process.
         if (isNetworkAvailable()) {
-            Title t = new Title();
-            t.execute();
+            new Title().execute();
         }
         else {
             new AlertDialog.Builder(ctx)
@@ -370,8 +369,7 @@ public class TuressFrFragment extends Fragment {
                     // no children throws IndexOutOfBoundsException, which the IOException catch
                     // does not handle. src is expected to start with "//".
                     String image="https:"+link.children().get(0).getElementsByTag("img").attr("src");
-                    Article n = new Article(title, "", url1, "", "turess",image);
-                    publishProgress(n);
+                    publishProgress(new Article(title, "", url1, "", "turess",image));
                 }
             } catch (IOException e) {
             }
