@@ -84,11 +84,11 @@ public class SabahNewsFragment extends Fragment {
     }
 
     /**
-     * Inserts every ad held in mNativeAds into articleList, starting at index a and spacing the
-     * ads evenly across the whole list, then empties mNativeAds. The adapter is refreshed after
+     * Inserts every ad held in mNativeAds into articleList, starting at index start and spacing
+     * the ads evenly across the whole list, then empties mNativeAds. The adapter is refreshed after
      * each insert.
      */
-    private void insertAdsInMenuItems(int a) {
+    private void insertAdsInMenuItems(int start) {
 
         // Returns when there are no ads or no articles. This also keeps the offset below from
         // dividing by zero.
@@ -97,10 +97,10 @@ public class SabahNewsFragment extends Fragment {
         }
 
         // The ad spacing is the list size divided by the ad count, plus one. For example, 20 items
-        // and 3 ads give an offset of 7, so the ads land at a, a+7 and a+14. Each index counts the
-        // ads already inserted before it.
+        // and 3 ads give an offset of 7, so the ads land at start, start+7 and start+14. Each index
+        // counts the ads already inserted before it.
         int offset = (articleList.size() / mNativeAds.size()) + 1;
-        int index = a;
+        int index = start;
 
         for (NativeAd ad : mNativeAds) {
             // add(index) accepts at most size(), which appends. Any ad whose slot would fall past
@@ -145,13 +145,13 @@ public class SabahNewsFragment extends Fragment {
     }
 
     /**
-     * Starts a background fetch of page x only when a network is available. Otherwise it shows a
-     * dialog.
+     * Starts a background fetch of the given page only when a network is available. Otherwise it
+     * shows a dialog.
      */
-    public void loadNews(Integer x){
+    public void loadNews(Integer page){
         if (Network.isNetworkAvailable(ctx)){
             loading = true;
-            new Title().execute(x);
+            new Title().execute(page);
         }else{
             AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(ctx);
             dlgAlert.setTitle("Erreur");
@@ -161,7 +161,7 @@ public class SabahNewsFragment extends Fragment {
             dlgAlert.setPositiveButton("Réessayer",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            loadNews(x);
+                            loadNews(page);
                         }
                     });
             // Quit ends the whole process, not just this screen.
@@ -496,10 +496,10 @@ public class SabahNewsFragment extends Fragment {
         }
 
         /**
-         * Fetches one page and publishes each article it finds to the UI thread. When c is true
-         * the page is read as a category listing, and when c is false as a search result page.
+         * Fetches one page and publishes each article it finds to the UI thread. When category is
+         * true the page is read as a category listing, and when it is false as a search result page.
          */
-        private void sabahnews(String source, boolean c){
+        private void sabahnews(String source, boolean category){
             // Any IOException from the fetch is swallowed. A failed page publishes no articles,
             // and onPostExecute still runs.
             try {
@@ -508,7 +508,7 @@ public class SabahNewsFragment extends Fragment {
                 con.header("User-Agent", "Mozilla/5.0");
                 doc = con.get();
                 String lien = "";
-                if (!c) {
+                if (!category) {
                     Elements titles = doc.getElementsByClass("result-title");
                     Elements dess = doc.getElementsByClass("result-text");
                     Elements dates = doc.getElementsByClass("result-created");
@@ -519,8 +519,8 @@ public class SabahNewsFragment extends Fragment {
                         // The href is prefixed with the site origin, so it is taken to be a
                         // relative path.
                         lien="https://www.assabahnews.tn" + titles.get(i).getElementsByTag("a").attr("href");
-                        String a=titles.get(i).text(),d=i<dates.size()?dates.get(i).text():"",de=i<dess.size()?dess.get(i).text():"";
-                        publishProgress(new Article(a,de,lien,d,"sabahnews",""));
+                        String title=titles.get(i).text(),d=i<dates.size()?dates.get(i).text():"",de=i<dess.size()?dess.get(i).text():"";
+                        publishProgress(new Article(title,de,lien,d,"sabahnews",""));
                     }
                 } else {
                     // The first element with class article-list is taken as the container. A page
