@@ -70,14 +70,14 @@ public class TuressArFragment extends Fragment {
      * once the view exists, and url and position are read back there from the arguments.
      */
     @SuppressLint("ValidFragment")
-    public TuressArFragment(Context ctx, String url, Integer i)
+    public TuressArFragment(Context ctx, String url, Integer position)
     {
         this.ctx=ctx;
         this.url=url;
-        this.position=i;
+        this.position=position;
         Bundle args = new Bundle();
         args.putString("url", url);
-        args.putInt("position", i);
+        args.putInt("position", position);
         setArguments(args);
     }
     /**
@@ -143,9 +143,9 @@ public class TuressArFragment extends Fragment {
         articleList = new ArrayList<>();
         caarticle = new NewsAdapter(ctx,articleList);
         rvnews.setAdapter(caarticle);
-        LinearLayoutManager staggeredGridLayoutManager;
-        staggeredGridLayoutManager = new LinearLayoutManager(ctx,LinearLayoutManager.VERTICAL,false);
-        rvnews.setLayoutManager(staggeredGridLayoutManager);
+        LinearLayoutManager linearLayoutManager;
+        linearLayoutManager = new LinearLayoutManager(ctx,LinearLayoutManager.VERTICAL,false);
+        rvnews.setLayoutManager(linearLayoutManager);
         // Without a connection no fetch starts; Réessayer calls this method again and Quitter ends
         // the whole process.
         if (Network.isNetworkAvailable(ctx)) {
@@ -320,7 +320,7 @@ public class TuressArFragment extends Fragment {
 
 
         @Override
-        protected void onPostExecute(Void v) {
+        protected void onPostExecute(Void result) {
             loadNativeAds();
             shimmerFrameLayout.stopShimmer();
             shimmerFrameLayout.setVisibility(View.GONE);
@@ -348,11 +348,11 @@ public class TuressArFragment extends Fragment {
                     // href is joined to the site root, so it must be a site-relative path. text()
                     // joins the text of every teasertitle match, while attr reads the first match
                     // that has an href.
-                    String url1 = "https://www.turess.com" + link.getElementsByClass("teasertitle").attr("href");
+                    String articleUrl = "https://www.turess.com" + link.getElementsByClass("teasertitle").attr("href");
                     // src is expected without a scheme, starting with "//"; a container without an
                     // image gives just "https:".
                     String image = "https:"+link.getElementsByClass("teaserimage").attr("src");
-                    publishProgress(new Article(title, "", url1, "", "turess",image));
+                    publishProgress(new Article(title, "", articleUrl, "", "turess",image));
                 }
             } catch (IOException e) {
             }

@@ -70,12 +70,12 @@ public class TuressFrFragment extends Fragment {
      * getContext(), where position is read back from the arguments.
      */
     @SuppressLint("ValidFragment")
-    public TuressFrFragment(Context ctx,Integer i)
+    public TuressFrFragment(Context ctx,Integer position)
     {
         this.ctx=ctx;
-        this.position=i;
+        this.position=position;
         Bundle args = new Bundle();
-        args.putInt("position", i);
+        args.putInt("position", position);
         setArguments(args);
     }
     /**
@@ -159,9 +159,9 @@ public class TuressFrFragment extends Fragment {
         articleList = new ArrayList<>();
         caarticle = new NewsAdapter(ctx,articleList);
         rvnews.setAdapter(caarticle);
-        LinearLayoutManager staggeredGridLayoutManager;
-        staggeredGridLayoutManager = new LinearLayoutManager(ctx,LinearLayoutManager.VERTICAL,false);
-        rvnews.setLayoutManager(staggeredGridLayoutManager);
+        LinearLayoutManager linearLayoutManager;
+        linearLayoutManager = new LinearLayoutManager(ctx,LinearLayoutManager.VERTICAL,false);
+        rvnews.setLayoutManager(linearLayoutManager);
         // With no connection the fetch never starts; Réessayer runs this method again and Quitter
         // ends the whole process.
         if (isNetworkAvailable()) {
@@ -336,7 +336,7 @@ public class TuressFrFragment extends Fragment {
 
 
         @Override
-        protected void onPostExecute(Void v) {
+        protected void onPostExecute(Void result) {
             loadNativeAds();
             shimmerFrameLayout.stopShimmer();
             shimmerFrameLayout.setVisibility(View.GONE);
@@ -364,12 +364,12 @@ public class TuressFrFragment extends Fragment {
                     // href must be a site-relative path since it is appended to the site root.
                     // text() concatenates all teasertitle matches; attr uses the first one
                     // carrying href.
-                    String url1 = "https://www.turess.com" + link.getElementsByClass("teasertitle").attr("href");
+                    String articleUrl = "https://www.turess.com" + link.getElementsByClass("teasertitle").attr("href");
                     // The image is read from the first child of each container; a container with
                     // no children throws IndexOutOfBoundsException, which the IOException catch
                     // does not handle. src is expected to start with "//".
                     String image="https:"+link.children().get(0).getElementsByTag("img").attr("src");
-                    publishProgress(new Article(title, "", url1, "", "turess",image));
+                    publishProgress(new Article(title, "", articleUrl, "", "turess",image));
                 }
             } catch (IOException e) {
             }
