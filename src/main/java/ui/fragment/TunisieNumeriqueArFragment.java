@@ -265,11 +265,11 @@ public class TunisieNumeriqueArFragment extends Fragment {
 
             return null;
         }
-        protected void onProgressUpdate(Article... p)
+        protected void onProgressUpdate(Article... articles)
         {
             // onProgressUpdate runs on the UI thread, which is why the shared list is only
             // modified here and not in doInBackground.
-            articleList.add(p[0]);
+            articleList.add(articles[0]);
             adArticle.notifyDataSetChanged();
         }
         protected void onPostExecute(Void result)
@@ -293,15 +293,15 @@ public class TunisieNumeriqueArFragment extends Fragment {
                 // published.
                 links =  doc.getElementsByClass("infinite-post");
                 for (Element l : links) {
-                    Elements ptitle = l.getElementsByTag("p");
-                    String titleu = "";
-                    if (ptitle.size() != 0)
-                        titleu = ptitle.get(0).text();
+                    Elements ptag = l.getElementsByTag("p");
+                    String description = "";
+                    if (ptag.size() != 0)
+                        description = ptag.get(0).text();
                     Elements atag = l.getElementsByTag("a");
-                    String title="", link2="";
+                    String title="", articleUrl="";
                     if (atag.size() != 0) {
                         title = atag.get(0).attr("title");
-                        link2 = atag.get(0).attr("href");
+                        articleUrl = atag.get(0).attr("href");
                     }
                     Elements tag = l.getElementsByTag("img");
                     String img="";
@@ -309,7 +309,7 @@ public class TunisieNumeriqueArFragment extends Fragment {
                         img = tag.get(0).attr("src");
                     // Articles are published one at a time so the list fills in as parsing
                     // proceeds instead of all at the end.
-                    publishProgress(new Article(title,titleu,link2,"","tunisienumerique",img));
+                    publishProgress(new Article(title,description,articleUrl,"","tunisienumerique",img));
                 }
 
             } catch (IOException ignored) {

@@ -259,8 +259,8 @@ public class TunisieNumeriqueFragment extends Fragment  {
             return null;
         }
 
-        protected void onProgressUpdate(Article... a) {
-            articleList.add(a[0]);
+        protected void onProgressUpdate(Article... articles) {
+            articleList.add(articles[0]);
             adArticle.notifyDataSetChanged();
         }
 
@@ -300,9 +300,9 @@ public class TunisieNumeriqueFragment extends Fragment  {
                             urla = elementa.get(0).attr("href");
                         }
 
-                         Elements i=link.getElementsByClass("archive-list-img left relative");
-                        if (i.size() != 0)
-                            img=i.get(0).getElementsByTag("img").attr("src");
+                         Elements elementimg=link.getElementsByClass("archive-list-img left relative");
+                        if (elementimg.size() != 0)
+                            img=elementimg.get(0).getElementsByTag("img").attr("src");
                         else
                             img="";
                         publishProgress(new Article(title, description, urla, "", "tunisienumerique",img));
