@@ -216,37 +216,37 @@ public class IfmFragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(Integer... strings) {
+        protected Void doInBackground(Integer... params) {
             // Page 1 uses the bare section URL, and later pages add "?page=N" (page 3 gives
             // "…/9?page=3"). Sections 5 and 8 show the newsNotFound snackbar instead, and other
             // positions load nothing.
             switch (position){
                 case 1:{
-                    if (strings[0]==1)
+                    if (params[0]==1)
                         ifm("https://www.ifm.tn/ar/articles/%D8%A7%D9%84%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A7%D9%84%D9%88%D8%B7%D9%86%D9%8A%D8%A9/9");
                     else
-                        ifm("https://www.ifm.tn/ar/articles/%D8%A7%D9%84%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A7%D9%84%D9%88%D8%B7%D9%86%D9%8A%D8%A9/9?page="+strings[0]);
+                        ifm("https://www.ifm.tn/ar/articles/%D8%A7%D9%84%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A7%D9%84%D9%88%D8%B7%D9%86%D9%8A%D8%A9/9?page="+params[0]);
 
                 }break;
                 case 2:{
-                    if (strings[0]==1)
+                    if (params[0]==1)
                         ifm("https://www.ifm.tn/ar/articles/%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9/2");
                     else
-                        ifm("https://www.ifm.tn/ar/articles/%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9/2?page="+strings[0]);
+                        ifm("https://www.ifm.tn/ar/articles/%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9/2?page="+params[0]);
 
                 }break;
                 case 3:{
-                    if (strings[0]==1)
+                    if (params[0]==1)
                         ifm("https://www.ifm.tn/ar/articles/%D8%A7%D9%82%D8%AA%D8%B5%D8%A7%D8%AF/3");
                     else
-                        ifm("https://www.ifm.tn/ar/articles/%D8%A7%D9%82%D8%AA%D8%B5%D8%A7%D8%AF/3?page="+strings[0]);
+                        ifm("https://www.ifm.tn/ar/articles/%D8%A7%D9%82%D8%AA%D8%B5%D8%A7%D8%AF/3?page="+params[0]);
 
                 }break;
                 case 4:{
-                    if (strings[0]==1)
+                    if (params[0]==1)
                         ifm("https://www.ifm.tn/ar/articles/%D8%AF%D9%88%D9%84%D9%8A/6");
                     else
-                        ifm("https://www.ifm.tn/ar/articles/%D8%AF%D9%88%D9%84%D9%8A/6?page="+strings[0]);
+                        ifm("https://www.ifm.tn/ar/articles/%D8%AF%D9%88%D9%84%D9%8A/6?page="+params[0]);
 
                 }break;
                 case 5:{
@@ -256,17 +256,17 @@ public class IfmFragment extends Fragment {
 
                 }break;
                 case 6:{
-                    if (strings[0]==1)
+                    if (params[0]==1)
                         ifm("https://www.ifm.tn/ar/articles/%D8%A7%D8%AC%D8%AA%D9%85%D8%A7%D8%B9%D9%8A/4");
                     else
-                        ifm("https://www.ifm.tn/ar/articles/%D8%A7%D8%AC%D8%AA%D9%85%D8%A7%D8%B9%D9%8A/4?page="+strings[0]);
+                        ifm("https://www.ifm.tn/ar/articles/%D8%A7%D8%AC%D8%AA%D9%85%D8%A7%D8%B9%D9%8A/4?page="+params[0]);
 
                 }break;
                 case 7:{
-                    if (strings[0]==1)
+                    if (params[0]==1)
                         ifm("https://www.ifm.tn/ar/articles/%D9%81%D9%86%D9%88%D9%86-%D9%88%D8%AB%D9%82%D8%A7%D9%81%D8%A9/7");
                     else
-                        ifm("https://www.ifm.tn/ar/articles/%D9%81%D9%86%D9%88%D9%86-%D9%88%D8%AB%D9%82%D8%A7%D9%81%D8%A9/7?page="+strings[0]);
+                        ifm("https://www.ifm.tn/ar/articles/%D9%81%D9%86%D9%88%D9%86-%D9%88%D8%AB%D9%82%D8%A7%D9%81%D8%A9/7?page="+params[0]);
 
                 }break;
                 case 8:{
@@ -276,10 +276,10 @@ public class IfmFragment extends Fragment {
 
                 }break;
                 case 9:{
-                    if (strings[0]==1)
+                    if (params[0]==1)
                         ifm("https://www.ifm.tn/ar/articles/%D8%B5%D8%AD%D8%A9/8");
                     else
-                        ifm("https://www.ifm.tn/ar/articles/%D8%B5%D8%AD%D8%A9/8?page="+strings[0]);
+                        ifm("https://www.ifm.tn/ar/articles/%D8%B5%D8%AD%D8%A9/8?page="+params[0]);
 
                 }break;
             }
