@@ -568,15 +568,15 @@ public class NesmaFragment extends Fragment {
         }
 
         /**
-         * The flag b selects the page layout. false reads search-result posts by the class "post
-         * medium-post " (the trailing space is part of the string). true reads "post" elements
-         * inside the first "section listing-news" container of a section page.
+         * The flag sectionPage selects the page layout. false reads search-result posts by the
+         * class "post medium-post " (the trailing space is part of the string). true reads "post"
+         * elements inside the first "section listing-news" container of a section page.
          */
-        private void nesmaFm(final String rss, boolean b) {
+        private void nesmaFm(final String rss, boolean sectionPage) {
             try {
                 // The request uses a browser-like user agent and a 30 second timeout.
                 doc = Jsoup.connect(rss).userAgent("Mozilla/5.0").timeout(30 * 1000).get();
-                if (!b) {
+                if (!sectionPage) {
                     links = doc.getElementsByClass("post medium-post ");
                 } else {
                     // A page with no "section listing-news" element (past the last page) has
