@@ -209,8 +209,8 @@ public class MozaiqueFmFragment extends Fragment {
         }
 
         @Override
-        protected void onProgressUpdate(Article... newsListTo) {
-            Article article = newsListTo[0];
+        protected void onProgressUpdate(Article... articles) {
+            Article article = articles[0];
             // The list holds both Article and NativeAd objects, which is why it is typed as
             // Object.
             articleList.add(article);
@@ -739,9 +739,9 @@ public class MozaiqueFmFragment extends Fragment {
                     links = doc.getElementsByClass("col-xl-3 col-md-4 col-6 item");
                 }
                 String link;
-                for (Element link1 : links) {
+                for (Element item : links) {
 
-                    Elements LinksImages = link1.getElementsByTag("figure");
+                    Elements LinksImages = item.getElementsByTag("figure");
                     // When an item has no figure, the link stays empty and the article link
                     // becomes the bare site address.
                     link = "";
@@ -765,11 +765,11 @@ public class MozaiqueFmFragment extends Fragment {
 
                     // The title comes from the link in the item's h3; an item without an h3 has
                     // no title and is not listed. An item without a time element has no date.
-                    if (link1.getElementsByTag("h3").isEmpty())
+                    if (item.getElementsByTag("h3").isEmpty())
                         continue;
-                    String title = link1.getElementsByTag("h3").get(0).getElementsByTag("a").attr("title");
+                    String title = item.getElementsByTag("h3").get(0).getElementsByTag("a").attr("title");
 
-                    String date = link1.getElementsByTag("time").isEmpty() ? "" : link1.getElementsByTag("time").get(0).text();
+                    String date = item.getElementsByTag("time").isEmpty() ? "" : item.getElementsByTag("time").get(0).text();
 
                     // Each article is published as soon as it is parsed, so items appear one at a
                     // time while the page downloads.
