@@ -633,7 +633,7 @@ public class JawhraFmFragment extends Fragment {
                 links = doc.getElementsByClass("elem_ev");
                 // These are declared outside the loop, so an entry that lacks one of the blocks
                 // reuses the previous entry's value for that field.
-                String composes="";
+                String date="";
                 String photo="";
                 String link="";
                 String description="";
@@ -642,7 +642,7 @@ public class JawhraFmFragment extends Fragment {
                     // Skip photo-gallery entries (tagged "صور")
                     if(el.getElementsByClass("etiquet ").get(0).text().compareTo("صور")!=0) {
                         if(el.getElementsByClass("dat_ev").size() !=0){
-                            composes = el.getElementsByClass("dat_ev").get(0).text();
+                            date = el.getElementsByClass("dat_ev").get(0).text();
                         }
                         Elements desc=el.getElementsByClass("disc_ev");
                         if(desc.size()!=0){
@@ -664,7 +664,7 @@ public class JawhraFmFragment extends Fragment {
                             // site root.
                             photo="https://www.jawharafm.net"+img.get(0).getElementsByTag("img").attr("src");
                         }
-                        publishProgress(new Article(title,description,link,composes,"jawhrafm",photo));
+                        publishProgress(new Article(title,description,link,date,"jawhrafm",photo));
                     }
 
 
