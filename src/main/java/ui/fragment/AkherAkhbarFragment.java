@@ -266,8 +266,8 @@ public class AkherAkhbarFragment extends Fragment {
         articleList = new ArrayList<>();
         adArticle=new NewsAdapter(ctx,articleList);
         rvnews.setAdapter(adArticle);
-        LinearLayoutManager layoutManager1= new LinearLayoutManager(ctx, RecyclerView.VERTICAL,false);
-        rvnews.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager= new LinearLayoutManager(ctx, RecyclerView.VERTICAL,false);
+        rvnews.setLayoutManager(layoutManager);
 
         indexdeb=0;
         // Each fresh list starts at this fragment's own first page.
