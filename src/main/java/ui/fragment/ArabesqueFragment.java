@@ -24,7 +24,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import metier.AdMob;
@@ -131,8 +130,7 @@ public class ArabesqueFragment extends Fragment {
     public void loadNews(Integer page) {
         if(Network.isNetworkAvailable(ctx)) {
             loading = true;
-            ArabesqueFragment.Title txt = new ArabesqueFragment.Title();
-            txt.execute(page);
+            new Title().execute(page);
         }
         else {
             new AlertDialog.Builder(ctx).setTitle("Erreur")
@@ -168,9 +166,8 @@ public class ArabesqueFragment extends Fragment {
         ctx = getContext();
         if (getArguments() != null) position = getArguments().getInt("position");
         articleList = new ArrayList<Object>();
-        // The cast holds because articleList was just created as an ArrayList. The adapter and
-        // this fragment share the same list instance.
-        adArticle = new NewsAdapter(ctx, (ArrayList<Object>) articleList);
+        // The adapter and this fragment share the same list instance.
+        adArticle = new NewsAdapter(ctx, articleList);
         rvnews.setAdapter(adArticle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ctx, RecyclerView.VERTICAL, false);
         rvnews.setLayoutManager(linearLayoutManager);
@@ -459,10 +456,8 @@ public class ArabesqueFragment extends Fragment {
                 String text = "";
                 String photo = "";
                 links=doc.getElementsByClass("post-wrap col-md-4 col-sm-6 col-xs-12");
-                Iterator<Element> link_Iterator = links.iterator();
-                while (link_Iterator.hasNext())
+                for (Element link_Element : links)
                 {
-                    Element link_Element = link_Iterator.next();
                     if(link_Element.getElementsByClass("post-body").size()!=0) {
                         // get(0) throws when an entry has post-body but no post-title. The outer
                         // catch then stops the rest of the page.

@@ -134,7 +134,7 @@ public class ChemsFmFragment extends Fragment {
     public void loadNews(Integer page){
         if (Network.isNetworkAvailable(ctx)) {
             loading = true;
-            new ChemsFmFragment.Title().execute(page);
+            new Title().execute(page);
         }else{
             new AlertDialog.Builder(ctx)
                     .setTitle("Erreur")
@@ -171,7 +171,7 @@ public class ChemsFmFragment extends Fragment {
         if (getArguments() != null) position = getArguments().getInt("position");
 
         articleList = new ArrayList<>();
-        adArticle = new NewsAdapter(ctx, (ArrayList) articleList);
+        adArticle = new NewsAdapter(ctx, articleList);
 
         rvnews.setAdapter(adArticle);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ctx, RecyclerView.VERTICAL, false);
@@ -589,11 +589,9 @@ public class ChemsFmFragment extends Fragment {
                     // src attribute as it stands.
                     imgUrl = "https://media.shemsfm.net"+ imgSize.get(0).getElementsByTag("img").attr("src");
                 }
-                Article article1 = new Article(title,intro,link, date,"shems", imgUrl);
-
                 // Each article reaches the list through onProgressUpdate, so items show up while
                 // the page is still being parsed.
-                publishProgress(article1);
+                publishProgress(new Article(title,intro,link, date,"shems", imgUrl));
             }
             } catch (IOException e) {
             }

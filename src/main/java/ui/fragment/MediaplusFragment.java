@@ -118,7 +118,7 @@ public class MediaplusFragment extends Fragment {
             loading = true;
             new Title().execute(page);
         } else
-            new AlertDialog.Builder(ctx).setTitle("Erreur").setMessage("Pas de connexion internet!").setPositiveButton("R\u00e9essayer", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(ctx).setTitle("Erreur").setMessage("Pas de connexion internet!").setPositiveButton("Réessayer", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     loadNews(page);
@@ -151,7 +151,7 @@ public class MediaplusFragment extends Fragment {
         pb =  v.findViewById(R.id.pb);
         shimmerFrameLayout = v.findViewById(R.id.shimmer_view_container);
         articleList = new ArrayList<>();
-        caarticle = new NewsAdapter(ctx, (ArrayList<Object>) articleList);
+        caarticle = new NewsAdapter(ctx, articleList);
         rvnews.setAdapter(caarticle);
         RecyclerView.LayoutManager rvM;
         rvM = new LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false);
@@ -313,8 +313,6 @@ public class MediaplusFragment extends Fragment {
                 // Only the first matching container is read. A page without it has no items.
                 Element box = doc.getElementsByClass("mag-box-container clearfix").first();
                 links = box == null ? new Elements() : box.getElementsByTag("li");
-                String Url = "";
-                String title_txt = "";
                 for (Element rec : links)
                 {
 
@@ -339,9 +337,7 @@ public class MediaplusFragment extends Fragment {
                     subtitle = excerpt == null ? "" : excerpt.text();
 
 
-                    Url = urlinside;
-                    title_txt = title;
-                    publishProgress(new Article(title_txt, subtitle, Url,pubDate, "mediaplus",image));
+                    publishProgress(new Article(title, subtitle, urlinside,pubDate, "mediaplus",image));
                 }
 
             } catch (IOException e) {

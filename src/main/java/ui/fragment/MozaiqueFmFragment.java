@@ -28,7 +28,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import metier.AdMob;
@@ -118,7 +117,7 @@ public class MozaiqueFmFragment extends Fragment {
 
     private void loadNativeAds() {
 
-         adLoader = new AdLoader.Builder(ctx, AdMob.getNativeAdUnitId((ctx)))
+         adLoader = new AdLoader.Builder(ctx, AdMob.getNativeAdUnitId(ctx))
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
@@ -210,8 +209,8 @@ public class MozaiqueFmFragment extends Fragment {
         }
 
         @Override
-        protected void onProgressUpdate(Article... newsListTo) {
-            Article article = newsListTo[0];
+        protected void onProgressUpdate(Article... articles) {
+            Article article = articles[0];
             // The list holds both Article and NativeAd objects, which is why it is typed as
             // Object.
             articleList.add(article);
@@ -275,7 +274,7 @@ public class MozaiqueFmFragment extends Fragment {
                                 // Category feeds end with a numeric segment. Later pages append
                                 // "/" plus the page number after that segment.
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%88%D8%B7%D9%86%D9%8A%D8%A9/1" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%88%D8%B7%D9%86%D9%8A%D8%A9/1", true);
                                 }
                                 else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%88%D8%B7%D9%86%D9%8A%D8%A9/1/" + page, true);
@@ -288,7 +287,7 @@ public class MozaiqueFmFragment extends Fragment {
                             case 4:
 
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A7%D9%84%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A7%D9%84%D8%B9%D8%A7%D9%84%D9%85%D9%8A%D8%A9/3" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A7%D9%84%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A7%D9%84%D8%B9%D8%A7%D9%84%D9%85%D9%8A%D8%A9/3", true);
                                 } else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A7%D9%84%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%A7%D9%84%D8%B9%D8%A7%D9%84%D9%85%D9%8A%D8%A9/3/" + page, true);
                                 }
@@ -299,7 +298,7 @@ public class MozaiqueFmFragment extends Fragment {
                             case 2:
 
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9-%D8%AA%D9%88%D9%86%D8%B3/4" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9-%D8%AA%D9%88%D9%86%D8%B3/4", true);
                                 } else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9-%D8%AA%D9%88%D9%86%D8%B3/4/" + page, true);
                                 }
@@ -309,7 +308,7 @@ public class MozaiqueFmFragment extends Fragment {
                             case 3:
 
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%85%D8%A7%D9%84-%D8%A3%D8%B9%D9%85%D8%A7%D9%84-%D8%A7%D9%82%D8%AA%D8%B5%D8%A7%D8%AF-%D8%AA%D9%88%D9%86%D8%B3/5" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%85%D8%A7%D9%84-%D8%A3%D8%B9%D9%85%D8%A7%D9%84-%D8%A7%D9%82%D8%AA%D8%B5%D8%A7%D8%AF-%D8%AA%D9%88%D9%86%D8%B3/5", true);
                                 } else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1-%D9%85%D8%A7%D9%84-%D8%A3%D8%B9%D9%85%D8%A7%D9%84-%D8%A7%D9%82%D8%AA%D8%B5%D8%A7%D8%AF-%D8%AA%D9%88%D9%86%D8%B3/5/" + page, true);
                                 }
@@ -321,7 +320,7 @@ public class MozaiqueFmFragment extends Fragment {
                             case 5:
 
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/7" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/7", true);
                                 } else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/7/" + page, true);
                                 }
@@ -331,7 +330,7 @@ public class MozaiqueFmFragment extends Fragment {
                             case 6:
 
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D9%85%D8%AC%D8%AA%D9%85%D8%B9-%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/15" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D9%85%D8%AC%D8%AA%D9%85%D8%B9-%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/15", true);
                                 } else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D9%85%D8%AC%D8%AA%D9%85%D8%B9-%D8%AA%D9%88%D9%86%D8%B3-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/15/" + page, true);
                                 }
@@ -342,7 +341,7 @@ public class MozaiqueFmFragment extends Fragment {
                             case 7:
 
                                 if (page == 1) {
-                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%AB%D9%82%D8%A7%D9%81%D8%A9-%D9%81%D9%86-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/8" + "", true);
+                                    mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%AB%D9%82%D8%A7%D9%81%D8%A9-%D9%81%D9%86-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/8", true);
                                 } else {
                                     mozaiqueFm("https://www.mosaiquefm.net/ar/actualites/%D8%AA%D9%88%D9%86%D8%B3-%D8%AB%D9%82%D8%A7%D9%81%D8%A9-%D9%81%D9%86-%D8%A3%D8%AE%D8%A8%D8%A7%D8%B1/8/" + page, true);
 
@@ -733,18 +732,16 @@ public class MozaiqueFmFragment extends Fragment {
                 connection.header("User-Agent", "Mozilla/5.0");
                 doc = connection.get();
 
-                if (!(regions)) {
-                    this.links = doc.getElementsByClass("col-xl-3 col-md-4 col-6 item");
+                if (!regions) {
+                    links = doc.getElementsByClass("col-xl-3 col-md-4 col-6 item");
                 }
                 else {
-                    this.links = doc.getElementsByClass("col-xl-3 col-md-4 col-6 item");
+                    links = doc.getElementsByClass("col-xl-3 col-md-4 col-6 item");
                 }
                 String link;
-                Iterator<Element> iterator = this.links.iterator();
-                while (iterator.hasNext()) {
-                    Element link1 = iterator.next();
+                for (Element item : links) {
 
-                    Elements LinksImages = link1.getElementsByTag("figure");
+                    Elements LinksImages = item.getElementsByTag("figure");
                     // When an item has no figure, the link stays empty and the article link
                     // becomes the bare site address.
                     link = "";
@@ -757,7 +754,7 @@ public class MozaiqueFmFragment extends Fragment {
 
                     }
 
-                    if (!(regions)) {
+                    if (!regions) {
                         link = "https://www.mosaiquefm.net" + link;
 
                     }
@@ -768,15 +765,15 @@ public class MozaiqueFmFragment extends Fragment {
 
                     // The title comes from the link in the item's h3; an item without an h3 has
                     // no title and is not listed. An item without a time element has no date.
-                    if (link1.getElementsByTag("h3").isEmpty())
+                    if (item.getElementsByTag("h3").isEmpty())
                         continue;
-                    String title = link1.getElementsByTag("h3").get(0).getElementsByTag("a").attr("title");
+                    String title = item.getElementsByTag("h3").get(0).getElementsByTag("a").attr("title");
 
-                    String date = link1.getElementsByTag("time").isEmpty() ? "" : link1.getElementsByTag("time").get(0).text();
+                    String date = item.getElementsByTag("time").isEmpty() ? "" : item.getElementsByTag("time").get(0).text();
 
                     // Each article is published as soon as it is parsed, so items appear one at a
                     // time while the page downloads.
-                    this.publishProgress(new Article[]{new Article(title, "", link, date, "mozaique", "")});
+                    publishProgress(new Article(title, "", link, date, "mozaique", ""));
                 }
             } catch (IOException e) {
 
@@ -798,9 +795,8 @@ public class MozaiqueFmFragment extends Fragment {
 
 
         articleList = new ArrayList<>();
-        // The cast holds because articleList was just created as an ArrayList, and the adapter
-        // shares that same list.
-        caarticle = new NewsAdapter(ctx, (ArrayList<Object>) articleList);
+        // The adapter shares this same list.
+        caarticle = new NewsAdapter(ctx, articleList);
 
         rvnews.setAdapter(caarticle);
 
