@@ -118,7 +118,7 @@ public class BusFragment extends Fragment {
                 mProgressDialog.setMessage("Insertion des horaires de train Veuillez patientez SVP...");
                 mProgressDialog.show();
                 General.progress = 0;
-                General.taskDownloadTrain = new BusFragment.DownloadTrain();
+                General.taskDownloadTrain = new DownloadTrain();
                 General.taskDownloadTrain.execute("localy");
             }
         }
@@ -160,7 +160,7 @@ public class BusFragment extends Fragment {
 
                     dbTrain = new DbTrain(ctx,"traintunis.db");
                     General.progress = 0;
-                    General.taskDownloadTrain = new BusFragment.DownloadTrain();
+                    General.taskDownloadTrain = new DownloadTrain();
                     General.taskDownloadTrain.execute("localy");
 
 

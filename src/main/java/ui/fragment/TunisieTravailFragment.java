@@ -154,7 +154,7 @@ public class TunisieTravailFragment extends Fragment {
      */
     public void loadTunisieTravailWork(){
         if (Network.isNetworkAvailable(getContext()))
-              new TunisieTravailFragment.WorkTask().execute();
+              new WorkTask().execute();
         else   new AlertDialog.Builder(ctx)
                 .setTitle("Erreur")
                 .setMessage("Pas de connexion internet!")
