@@ -281,8 +281,8 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
             } else {
                 spVille.setSelection(General.prefManager.getIntSharedPreference(Constants.C_VILLEINDICE));
                 // the saved index is a spinner position; position 0 is the GPS entry
-                Pray_Activity.longitudeSelected = PrayersFragment.getCoordinates(General.prefManager.getIntSharedPreference(Constants.C_VILLEINDICE) - 1)[1];
-                Pray_Activity.latitudeSelected = PrayersFragment.getCoordinates(General.prefManager.getIntSharedPreference(Constants.C_VILLEINDICE) - 1)[0];
+                Pray_Activity.longitudeSelected = getCoordinates(General.prefManager.getIntSharedPreference(Constants.C_VILLEINDICE) - 1)[1];
+                Pray_Activity.latitudeSelected = getCoordinates(General.prefManager.getIntSharedPreference(Constants.C_VILLEINDICE) - 1)[0];
                 text_down.setText(getResources().getString(R.string.coord) + " enregistrées par défaut de la ville "
                         + "\n" + getResources().getString(R.string.latitude) + " : " + Pray_Activity.latitudeSelected + " " + getResources().getString(R.string.longitude) + " : " + Pray_Activity.longitudeSelected);
 
@@ -677,7 +677,7 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
         } else {
             // This is the same device-side computation as the offline city path, taken from the
             // detected position.
-            Coordinates coordinates = new Coordinates(PrayersFragment.latitude, PrayersFragment.longitude);
+            Coordinates coordinates = new Coordinates(latitude, longitude);
             DateComponents date = DateComponents.from(new Date());
             CalculationParameters params = CalculationMethod.KARACHI.getParameters();
             params.madhab = Madhab.SHAFI;
