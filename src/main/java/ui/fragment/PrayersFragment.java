@@ -1,5 +1,6 @@
 package ui.fragment;
 
+import android.Manifest;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
@@ -294,7 +295,7 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onClick(View v) {
                 spVille.setSelection(0);
-                checkPermission("android.permission.ACCESS_COARSE_LOCATION", 0);
+                checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, 0);
 
             }
         });
