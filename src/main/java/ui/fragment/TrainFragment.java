@@ -92,7 +92,7 @@ public class TrainFragment extends Fragment {
     private void initAdapter() {
 
         listtrain = new ArrayList<>();
-        trainAdapter = new TrainAdapter(ctx,(ArrayList<TrainCsvBean>) listtrain);
+        trainAdapter = new TrainAdapter(ctx,listtrain);
         rvTrain.setAdapter(trainAdapter);
         rvTrain.setHasFixedSize(true);
         rvTrain.setLayoutManager(new LinearLayoutManager(ctx));
