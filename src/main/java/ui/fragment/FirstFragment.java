@@ -186,9 +186,9 @@ public class FirstFragment extends Fragment {
             playlist.clear();
             // The three tasks share playlist, and each adds its parsed entries on the main thread.
             // AsyncTask.execute runs them one after another on the default serial executor.
-            new DownloadWebpageTask().execute(new String[] {urlXMLbusinessNews});
-            new DownloadWebpageTask().execute(new String[] {urlXMLtunisieNumerique});
-            new DownloadWebpageTask().execute(new String[] {urlXMLTunisScope});
+            new DownloadWebpageTask().execute(urlXMLbusinessNews);
+            new DownloadWebpageTask().execute(urlXMLtunisieNumerique);
+            new DownloadWebpageTask().execute(urlXMLTunisScope);
 
         }
     }
