@@ -92,17 +92,17 @@ public class MequeFragment extends Fragment implements PrayersFragment.LocationC
     }
 
     /**
-     * Request code x is what onRequestPermissionsResult matches. Only 0 is handled there, and 0 is
+     * requestCode is what onRequestPermissionsResult matches. Only 0 is handled there, and 0 is
      * what the GPS button passes. If the permission is already held, this goes straight to
      * fetch_GPS.
      */
-    public void checkPermission(String permission,int x){
+    public void checkPermission(String permission,int requestCode){
         if(ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_DENIED){
 
             // Requesting the permission; the fragment's own request brings the answer to its
             // onRequestPermissionsResult
             requestPermissions(new String[] { permission },
-                    x);
+                    requestCode);
         }
         else {
             fetch_GPS();
