@@ -351,8 +351,7 @@ public class MequeFragment extends Fragment implements PrayersFragment.LocationC
         double x = (Math.cos(lat) * Math.sin(GPSTracker.latitudeMeque)) - (Math.sin(lat) * Math.cos(GPSTracker.latitudeMeque) * Math.cos(deltalng));
         // atan2 gives -180 to 180 degrees; adding 360 and taking % 360 maps that to [0, 360).
         // Example: -90 becomes 270, and 45 stays 45 (405 % 360).
-        float result=(float) ((Math.toDegrees(Math.atan2(y,x)) + 360)%360);
-        return result;
+        return (float) ((Math.toDegrees(Math.atan2(y,x)) + 360)%360);
     }
 
     public void fetch_GPS(){
