@@ -466,12 +466,12 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
         Date currentTime = Calendar.getInstance().getTime();
 
         String dateday = prefManager.getStringSharedPreference("lastupdateprayers");
-        String previusday = new SimpleDateFormat("dd-MMM-yyyy").format(currentTime);
+        String today = new SimpleDateFormat("dd-MMM-yyyy").format(currentTime);
         if (dateday.length() == 0)
         {
             return true;
         } else {
-            if (previusday.compareTo(dateday) == 0) {// false same day
+            if (today.compareTo(dateday) == 0) {// false same day
                 return false;
             } else
                 return true;
