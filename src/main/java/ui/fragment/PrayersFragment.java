@@ -906,10 +906,10 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
                 // The first six matching blocks are read in page order and passed positionally to
                 // SalatTiming, so their order must follow its constructor. Fewer blocks make the
                 // lookup throw, which starts the fallback.
-                String chzs[] = {links.get(0).getElementsByClass("jam-solat").get(0).text(), links.get(1).getElementsByClass("jam-solat").get(0).text()
+                String timings[] = {links.get(0).getElementsByClass("jam-solat").get(0).text(), links.get(1).getElementsByClass("jam-solat").get(0).text()
                         , links.get(2).getElementsByClass("jam-solat").get(0).text(), links.get(3).getElementsByClass("jam-solat").get(0).text()
                         , links.get(4).getElementsByClass("jam-solat").get(0).text(), links.get(5).getElementsByClass("jam-solat").get(0).text()};
-                publishProgress(new SalatTiming(chzs[0], chzs[1], chzs[2], chzs[3], chzs[4], chzs[5]));
+                publishProgress(new SalatTiming(timings[0], timings[1], timings[2], timings[3], timings[4], timings[5]));
 
             } catch (Exception ee) {
 
