@@ -132,11 +132,11 @@ public class BusFragment extends Fragment {
                 if(dbTrain==null){
                     dbTrain = new DbTrain(ctx,"traintunis.db");
                 }
-                Cursor trainBean=dbTrain.searchTrain(spDepart.getSelectedItem().toString(),spArrivee.getSelectedItem().toString());
+                Cursor cursor=dbTrain.searchTrain(spDepart.getSelectedItem().toString(),spArrivee.getSelectedItem().toString());
                 // Cursor columns are read by position: an integer id, then five strings in
                 // TrainCsvBean constructor order.
-                while ((trainBean.moveToNext())) {
-                    TrainCsvBean train = new TrainCsvBean(trainBean.getInt(0), trainBean.getString(1), trainBean.getString(2),trainBean.getString(3),trainBean.getString(4),trainBean.getString(5));
+                while ((cursor.moveToNext())) {
+                    TrainCsvBean train = new TrainCsvBean(cursor.getInt(0), cursor.getString(1), cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5));
                     listtrain.add(train);
                     trainAdapter.notifyDataSetChanged();
                 }
