@@ -204,11 +204,11 @@ public class BusFragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(String... can) {
+        protected Void doInBackground(String... params) {
             // The Erriadh-bound file is read first, then the Tunis-bound one. row is reset between
             // them because each file indexes its own id list, while percentage keeps counting for
             // the overall bar.
-            if (can[0].compareTo("localy") == 0) {
+            if (params[0].compareTo("localy") == 0) {
                 readCsvLocally("erriadh");
                 row = 0;
                 readCsvLocally("tunis");
