@@ -317,19 +317,19 @@ public class VolsFragment extends Fragment {
          * Maps an spAirport position to a page URL; only positions 1 to 5 are mapped and any other
          * value returns an empty string.
          */
-        private String getUrl(Integer integer) {
+        private String getUrl(Integer airportPosition) {
 
             String url = "";
 
-            if (integer == AIRPORT_MONASTIR) {
+            if (airportPosition == AIRPORT_MONASTIR) {
                 url = spVol.getSelectedItemPosition() == 1 ? "http://www.aeroport-de-monastir-habib-bourguiba.com/tunisie-aeroport-de-monastir-habib-bourguiba-vols-depart.php" : "http://www.aeroport-de-monastir-habib-bourguiba.com/tunisie-aeroport-de-monastir-habib-bourguiba-vols-arrivee.php";
-            } else if (integer == AIRPORT_ENFIDHA) {
+            } else if (airportPosition == AIRPORT_ENFIDHA) {
                 url = spVol.getSelectedItemPosition() == 1 ? "http://www.aeroport-d-enfidha-zine-el-abidine-ben-ali.com/tunisie-aeroport-enfidha-zine-el-abidine-ben-ali-vols-depart.php" : "http://www.aeroport-d-enfidha-zine-el-abidine-ben-ali.com/tunisie-aeroport-enfidha-zine-el-abidine-ben-ali-vols-arrivee.php";
-            } else if (integer == AIRPORT_TUNIS_CARTHAGE) {
+            } else if (airportPosition == AIRPORT_TUNIS_CARTHAGE) {
                 url = spVol.getSelectedItemPosition() == 1 ? "http://www.aeroport-de-tunis-carthage.com/tunisie-aeroport-de-tunis-carthage-vols-depart.php" : "http://www.aeroport-de-tunis-carthage.com/tunisie-aeroport-de-tunis-carthage-vols-arrivee.php";
-            } else if (integer == AIRPORT_JERBA) {
+            } else if (airportPosition == AIRPORT_JERBA) {
                 url = spVol.getSelectedItemPosition() == 1 ? "http://www.aeroport-de-djerba-zarzis.com/tunisie-aeroport-de-djerba-zarzis-vols-depart.php" : "http://www.aeroport-de-djerba-zarzis.com/tunisie-aeroport-de-djerba-zarzis-vols-arrivee.php";
-            } else if (integer == AIRPORT_SFAX) {
+            } else if (airportPosition == AIRPORT_SFAX) {
                 url = spVol.getSelectedItemPosition() == 1 ? "http://www.aeroport-de-sfax-thyna.com/tunisie-aeroport-de-sfax-thyna-vols-depart.php" : "http://www.aeroport-de-sfax-thyna.com/tunisie-aeroport-de-sfax-thyna-vols-arrivee.php";
             }
 
@@ -340,7 +340,7 @@ public class VolsFragment extends Fragment {
          * Builds the flight-tracker URL for an airport position and a time slot, e.g. airport 2,
          * departures, slot 3 gives ".../departures/MIR/?year=...&month=...&date=...&hour=12".
          */
-        private String getUrlflightstats(Integer integer, Integer horaire) {
+        private String getUrlflightstats(Integer airportPosition, Integer horaire) {
 
             String url = "";
             String tail = "";
@@ -378,40 +378,40 @@ public class VolsFragment extends Fragment {
 
             // Branches follow the AIRPORT_* positions 1 to 9; an unmatched position returns an
             // empty string.
-            if (integer == AIRPORT_MONASTIR) {
+            if (airportPosition == AIRPORT_MONASTIR) {
 
                 url = spVol.getSelectedItemPosition() == 1 ? "https://www.flightstats.com/v2/flight-tracker/departures/MIR" + tail :
                         "https://www.flightstats.com/v2/flight-tracker/arrivals/MIR" + tail;
 
-            } else if (integer == AIRPORT_ENFIDHA) {
+            } else if (airportPosition == AIRPORT_ENFIDHA) {
 
                 url = spVol.getSelectedItemPosition() == 1 ? "https://www.flightstats.com/v2/flight-tracker/departures/NBE" + tail :
                         "https://www.flightstats.com/v2/flight-tracker/arrivals/NBE" + tail;
-            } else if (integer == AIRPORT_TUNIS_CARTHAGE) {
+            } else if (airportPosition == AIRPORT_TUNIS_CARTHAGE) {
 
                 url = spVol.getSelectedItemPosition() == 1 ? "https://www.flightstats.com/v2/flight-tracker/departures/TUN" + tail :
                         "https://www.flightstats.com/v2/flight-tracker/arrivals/TUN" + tail;
-            } else if (integer == AIRPORT_JERBA) {
+            } else if (airportPosition == AIRPORT_JERBA) {
 
                 url = spVol.getSelectedItemPosition() == 1 ? "https://www.flightstats.com/v2/flight-tracker/departures/DJE" + tail :
                         "https://www.flightstats.com/v2/flight-tracker/arrivals/DJE" + tail;
-            } else if (integer == AIRPORT_SFAX) {
+            } else if (airportPosition == AIRPORT_SFAX) {
 
                 url = spVol.getSelectedItemPosition() == 1 ? "https://www.flightstats.com/v2/flight-tracker/departures/SFA" + tail :
                         "https://www.flightstats.com/v2/flight-tracker/arrivals/SFA" + tail;
-            } else if (integer == AIRPORT_TOZEUR) {
+            } else if (airportPosition == AIRPORT_TOZEUR) {
 
                 url = spVol.getSelectedItemPosition() == 1 ? "https://www.flightstats.com/v2/flight-tracker/departures/TOE" + tail :
                         "https://www.flightstats.com/v2/flight-tracker/arrivals/TOE" + tail;
-            } else if (integer == AIRPORT_TABARKA) {
+            } else if (airportPosition == AIRPORT_TABARKA) {
 
                 url = spVol.getSelectedItemPosition() == 1 ? "https://www.flightstats.com/v2/flight-tracker/departures/TBJ" + tail :
                         "https://www.flightstats.com/v2/flight-tracker/arrivals/TBJ" + tail;
-            } else if (integer == AIRPORT_GAFSA) {
+            } else if (airportPosition == AIRPORT_GAFSA) {
 
                 url = spVol.getSelectedItemPosition() == 1 ? "https://www.flightstats.com/v2/flight-tracker/departures/GAF" + tail :
                         "https://www.flightstats.com/v2/flight-tracker/arrivals/GAF" + tail;
-            } else if (integer == AIRPORT_GABES) {
+            } else if (airportPosition == AIRPORT_GABES) {
 
                 url = spVol.getSelectedItemPosition() == 1 ? "https://www.flightstats.com/v2/flight-tracker/departures/GAE" + tail :
                         "https://www.flightstats.com/v2/flight-tracker/arrivals/GAE" + tail;
