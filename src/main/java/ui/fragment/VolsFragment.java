@@ -544,15 +544,15 @@ public class VolsFragment extends Fragment {
                         }
 
 
-                        Elements elements1 = e.getElementsByTag("h2");
+                        Elements headings = e.getElementsByTag("h2");
 
                         // Flight number, time and airport are taken only when the row has exactly
                         // four h2 headings.
-                        if (elements1.size() == 4) {
+                        if (headings.size() == 4) {
 
-                            flightno = elements1.get(0).text();
-                            time = elements1.get(1).text();
-                            airport = elements1.get(2).text();
+                            flightno = headings.get(0).text();
+                            time = headings.get(1).text();
+                            airport = headings.get(2).text();
 
 
                         }
