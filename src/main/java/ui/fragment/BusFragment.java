@@ -118,7 +118,7 @@ public class BusFragment extends Fragment {
                 mProgressDialog.setMessage("Insertion des horaires de train Veuillez patientez SVP...");
                 mProgressDialog.show();
                 General.progress = 0;
-                General.taskDownloadTrain = new BusFragment.DownloadTrain();
+                General.taskDownloadTrain = new DownloadTrain();
                 General.taskDownloadTrain.execute("localy");
             }
         }
@@ -132,11 +132,11 @@ public class BusFragment extends Fragment {
                 if(dbTrain==null){
                     dbTrain = new DbTrain(ctx,"traintunis.db");
                 }
-                Cursor trainBean=dbTrain.searchTrain(spDepart.getSelectedItem().toString(),spArrivee.getSelectedItem().toString());
+                Cursor cursor=dbTrain.searchTrain(spDepart.getSelectedItem().toString(),spArrivee.getSelectedItem().toString());
                 // Cursor columns are read by position: an integer id, then five strings in
                 // TrainCsvBean constructor order.
-                while ((trainBean.moveToNext())) {
-                    TrainCsvBean train = new TrainCsvBean(trainBean.getInt(0), trainBean.getString(1), trainBean.getString(2),trainBean.getString(3),trainBean.getString(4),trainBean.getString(5));
+                while ((cursor.moveToNext())) {
+                    TrainCsvBean train = new TrainCsvBean(cursor.getInt(0), cursor.getString(1), cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5));
                     listtrain.add(train);
                     trainAdapter.notifyDataSetChanged();
                 }
@@ -160,7 +160,7 @@ public class BusFragment extends Fragment {
 
                     dbTrain = new DbTrain(ctx,"traintunis.db");
                     General.progress = 0;
-                    General.taskDownloadTrain = new BusFragment.DownloadTrain();
+                    General.taskDownloadTrain = new DownloadTrain();
                     General.taskDownloadTrain.execute("localy");
 
 
@@ -204,11 +204,11 @@ public class BusFragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(String... can) {
+        protected Void doInBackground(String... params) {
             // The Erriadh-bound file is read first, then the Tunis-bound one. row is reset between
             // them because each file indexes its own id list, while percentage keeps counting for
             // the overall bar.
-            if (can[0].compareTo("localy") == 0) {
+            if (params[0].compareTo("localy") == 0) {
                 readCsvLocally("erriadh");
                 row = 0;
                 readCsvLocally("tunis");

@@ -1,5 +1,6 @@
 package ui.fragment;
 
+import android.Manifest;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
@@ -281,8 +282,8 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
             } else {
                 spVille.setSelection(General.prefManager.getIntSharedPreference(Constants.C_VILLEINDICE));
                 // the saved index is a spinner position; position 0 is the GPS entry
-                Pray_Activity.longitudeSelected = PrayersFragment.getCoordinates(General.prefManager.getIntSharedPreference(Constants.C_VILLEINDICE) - 1)[1];
-                Pray_Activity.latitudeSelected = PrayersFragment.getCoordinates(General.prefManager.getIntSharedPreference(Constants.C_VILLEINDICE) - 1)[0];
+                Pray_Activity.longitudeSelected = getCoordinates(General.prefManager.getIntSharedPreference(Constants.C_VILLEINDICE) - 1)[1];
+                Pray_Activity.latitudeSelected = getCoordinates(General.prefManager.getIntSharedPreference(Constants.C_VILLEINDICE) - 1)[0];
                 text_down.setText(getResources().getString(R.string.coord) + " enregistrées par défaut de la ville "
                         + "\n" + getResources().getString(R.string.latitude) + " : " + Pray_Activity.latitudeSelected + " " + getResources().getString(R.string.longitude) + " : " + Pray_Activity.longitudeSelected);
 
@@ -294,7 +295,7 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onClick(View v) {
                 spVille.setSelection(0);
-                checkPermission("android.permission.ACCESS_COARSE_LOCATION", 0);
+                checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, 0);
 
             }
         });
@@ -465,12 +466,12 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
         Date currentTime = Calendar.getInstance().getTime();
 
         String dateday = prefManager.getStringSharedPreference("lastupdateprayers");
-        String previusday = new SimpleDateFormat("dd-MMM-yyyy").format(currentTime);
+        String today = new SimpleDateFormat("dd-MMM-yyyy").format(currentTime);
         if (dateday.length() == 0)
         {
             return true;
         } else {
-            if (previusday.compareTo(dateday) == 0) {// false same day
+            if (today.compareTo(dateday) == 0) {// false same day
                 return false;
             } else
                 return true;
@@ -677,7 +678,7 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
         } else {
             // This is the same device-side computation as the offline city path, taken from the
             // detected position.
-            Coordinates coordinates = new Coordinates(PrayersFragment.latitude, PrayersFragment.longitude);
+            Coordinates coordinates = new Coordinates(latitude, longitude);
             DateComponents date = DateComponents.from(new Date());
             CalculationParameters params = CalculationMethod.KARACHI.getParameters();
             params.madhab = Madhab.SHAFI;
@@ -905,10 +906,10 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
                 // The first six matching blocks are read in page order and passed positionally to
                 // SalatTiming, so their order must follow its constructor. Fewer blocks make the
                 // lookup throw, which starts the fallback.
-                String chzs[] = {links.get(0).getElementsByClass("jam-solat").get(0).text(), links.get(1).getElementsByClass("jam-solat").get(0).text()
+                String timings[] = {links.get(0).getElementsByClass("jam-solat").get(0).text(), links.get(1).getElementsByClass("jam-solat").get(0).text()
                         , links.get(2).getElementsByClass("jam-solat").get(0).text(), links.get(3).getElementsByClass("jam-solat").get(0).text()
                         , links.get(4).getElementsByClass("jam-solat").get(0).text(), links.get(5).getElementsByClass("jam-solat").get(0).text()};
-                publishProgress(new SalatTiming(chzs[0], chzs[1], chzs[2], chzs[3], chzs[4], chzs[5]));
+                publishProgress(new SalatTiming(timings[0], timings[1], timings[2], timings[3], timings[4], timings[5]));
 
             } catch (Exception ee) {
 
