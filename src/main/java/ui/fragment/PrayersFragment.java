@@ -156,12 +156,12 @@ public class PrayersFragment extends Fragment implements AdapterView.OnItemSelec
     }
 
     /**
-     * Schedules the periodic alarm job under the fixed id 2. Scheduling again with the same id
+     * Schedules the periodic alarm job under the fixed id C_JOBALARMID. Scheduling again with the same id
      * replaces the pending job rather than adding a second one.
      */
     public void callAlarmservice(Context ctx, boolean val) {
         ComponentName serviceComponent = new ComponentName(getContext(), AdhanJobservice.class);
-        JobInfo.Builder builder = new JobInfo.Builder(2, serviceComponent);
+        JobInfo.Builder builder = new JobInfo.Builder(Constants.C_JOBALARMID, serviceComponent);
         // 1 × 15 × 60 × 1000 = 900000 ms, i.e. 15 minutes, the shortest period JobScheduler
         // allows.
         builder.setPeriodic(1 * 15 * 60 * 1000);
